@@ -1,0 +1,145 @@
+package com.taltarex.hor.info;
+
+/**
+ * Plain holder for one hall user's profile; every field is public, so getters and setters are
+ * optional access paths.
+ */
+public class ProfileInfo {
+
+    public int hall_user_id;
+    public String hall_user_name;
+    public String hall_user_email;
+    public String hall_user_address;
+    /**
+     * City and state are held twice: as numeric ids here and as display names in city_name and
+     * state_name; nothing here keeps the pairs in step.
+     */
+    public int hall_user_city;
+    public int hall_user_state;
+    public String city_name;
+    public String state_name;
+    public String pincode;
+    public String hall_user_phone;
+    public String hall_user_image;
+    /**
+     * Seeded from hall_user_image in the constructor and changed afterwards only through its own
+     * setter.
+     */
+    public String profile_image_path;
+
+    public ProfileInfo(int hall_user_id, String hall_user_name, String hall_user_email, String hall_user_address, int hall_user_city, int hall_user_state, String city_name, String state_name, String pincode, String hall_user_phone, String hall_user_image) {
+        this.hall_user_id = hall_user_id;
+        this.hall_user_name = hall_user_name;
+        this.hall_user_email = hall_user_email;
+        this.hall_user_address = hall_user_address;
+        this.hall_user_city = hall_user_city;
+        this.hall_user_state = hall_user_state;
+        this.city_name = city_name;
+        this.state_name = state_name;
+        this.pincode = pincode;
+        this.hall_user_phone = hall_user_phone;
+        this.hall_user_image = hall_user_image;
+        // Both image fields start as the same string; a later setHall_user_image does not update
+        // profile_image_path, so the two can drift apart.
+        this.profile_image_path = hall_user_image;
+    }
+
+    public int getHall_user_id() {
+        return hall_user_id;
+    }
+
+    public void setHall_user_id(int hall_user_id) {
+        this.hall_user_id = hall_user_id;
+    }
+
+    public String getHall_user_name() {
+        return hall_user_name;
+    }
+
+    public void setHall_user_name(String hall_user_name) {
+        this.hall_user_name = hall_user_name;
+    }
+
+    public String getHall_user_email() {
+        return hall_user_email;
+    }
+
+    public void setHall_user_email(String hall_user_email) {
+        this.hall_user_email = hall_user_email;
+    }
+
+    public String getHall_user_address() {
+        return hall_user_address;
+    }
+
+    public void setHall_user_address(String hall_user_address) {
+        this.hall_user_address = hall_user_address;
+    }
+
+    public String getCity_name() {
+        return city_name;
+    }
+
+    public void setCity_name(String city_name) {
+        this.city_name = city_name;
+    }
+
+    public String getState_name() {
+        return state_name;
+    }
+
+    public void setState_name(String state_name) {
+        this.state_name = state_name;
+    }
+
+    public String getPincode() {
+        return pincode;
+    }
+
+    public void setPincode(String pincode) {
+        this.pincode = pincode;
+    }
+
+    public String getHall_user_phone() {
+        return hall_user_phone;
+    }
+
+    public void setHall_user_phone(String hall_user_phone) {
+        this.hall_user_phone = hall_user_phone;
+    }
+
+    public String getHall_user_image() {
+        return hall_user_image;
+    }
+
+    public void setHall_user_image(String hall_user_image) {
+        this.hall_user_image = hall_user_image;
+    }
+
+    public String getProfile_image_path() {
+        return profile_image_path;
+    }
+
+    /**
+     * Changes only profile_image_path; getHall_user_image keeps returning the old value.
+     */
+    public void setProfile_image_path(String profile_image_path) {
+        this.profile_image_path = profile_image_path;
+    }
+
+    public int getHall_user_city() {
+        return hall_user_city;
+    }
+
+    public void setHall_user_city(int hall_user_city) {
+        this.hall_user_city = hall_user_city;
+    }
+
+    public int getHall_user_state() {
+        return hall_user_state;
+    }
+
+    public void setHall_user_state(int hall_user_state) {
+        this.hall_user_state = hall_user_state;
+    }
+}

@@ -1,0 +1,78 @@
+package com.taltarex.hor.listadapter;
+
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.androidquery.AQuery;
+import com.taltarex.hor.R;
+import com.taltarex.hor.listholder.RowViewHolderSearch;
+import com.taltarex.hor.listitems.RowItemsSearch;
+
+import java.util.ArrayList;
+
+/**
+ * RecyclerView adapter for searched halls in row_hall_view, with a star rating for each hall.
+ */
+public class ViewAdapterSSearchedHalls extends RecyclerView.Adapter<RowViewHolderSearch>
+{
+
+	Context context;
+	ArrayList<RowItemsSearch> itemsList;
+	int index=0;
+	AQuery aq;
+	public ViewAdapterSSearchedHalls(Context context, ArrayList<RowItemsSearch>itemsList)
+	{
+		this.context=context;
+		this.itemsList=itemsList;
+	}
+
+	public int getItemCount() {
+		// A null list is treated as empty.
+		if (itemsList == null) {
+			return 0;
+		}
+		return itemsList.size();
+	}
+
+
+	@Override
+	public RowViewHolderSearch onCreateViewHolder(ViewGroup parent, int viewType)
+	{
+		View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_hall_view, parent, false);
+		RowViewHolderSearch viewHolderSSearch = new RowViewHolderSearch(view);
+		return viewHolderSSearch;
+	}
+
+	@Override
+	public void onBindViewHolder(RowViewHolderSearch holder, int position) {
+		RowItemsSearch itemS = itemsList.get(position);
+		holder.txtHallName.setText(String.valueOf(itemS.getName()));
+		holder.txtHallAddress.setText(String.valueOf(itemS.getAddress()));
+
+
+		// unit is computed as the unit plus a space, or "" when missing, but is not used in this
+		// row.
+		String unit=itemS.getUnit()!=null&&itemS.getUnit().length()!=0?itemS.getUnit()+" ":"";
+		holder.txtHallPincode.setText((itemS.getPincode()));
+		holder.txtSittngCapacity.setText(String.valueOf(itemS.getSitting_capacity()));
+		// A null rating shows zero stars; a non-numeric rating still throws.
+		if (itemS.getRating()!=null) {
+			holder.hallrating.setRating(Float.parseFloat(itemS.getRating()));
+		}else{
+			holder.hallrating.setRating(0);
+		}
+		// The resource image shows until AQuery loads the remote hall image.
+		holder.imgIcon.setImageResource(itemS.getMain_image());
+		String image_url=itemS.getHall_image_path();
+		// Log.d throws if the hall image path is null.
+		Log.d("image_url:::::: ",image_url);
+		aq=new AQuery(context);
+		// The AQuery instance is rebuilt for every bound row.
+		aq.id(holder.imgIcon).image(image_url, true, true, 0, R.mipmap.product_img_transparent);
+
+	}
+}
