@@ -95,12 +95,9 @@ public class Activity_OwnerHallList extends AppCompatActivity implements Navigat
                 new RecyclerItemClickListener(this, new RecyclerItemClickListener.OnItemClickListener() {
                     @Override public void onItemClick(View view, int position) {
                         // Position maps to hall_user_ids because getData fills that list in the
-                        // same order as the rows handed to the adapter. This overwrites the field,
-                        // so later drawer items that forward hall_user_id send the last tapped
-                        // owner, not the id this screen was opened with.
-                        hall_user_id = hall_user_ids.get(position);
+                        // same order as the rows handed to the adapter.
                         Intent detail = new Intent(Activity_OwnerHallList.this, OwnerProfile_Activity.class);
-                        detail.putExtra("hall_user_id", hall_user_id);
+                        detail.putExtra("hall_user_id", hall_user_ids.get(position));
                         startActivity(detail);
                     }
                 })
@@ -361,10 +358,9 @@ public class Activity_OwnerHallList extends AppCompatActivity implements Navigat
 
                 Intent startMain = new Intent(Activity_OwnerHallList.this,HomeActivity.class);
                 // Opens HomeActivity with the home category and FLAG_ACTIVITY_CLEAR_TOP, then this
-                // screen finishes. The intent is started twice in a row.
+                // screen finishes.
                 startMain.addCategory(Intent.CATEGORY_HOME);
                 startMain.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                startActivity(startMain);
                 startActivity(startMain);
                 finish();
             }

@@ -521,7 +521,6 @@ public class AgentDashBoard_Activity extends AppCompatActivity implements Naviga
                         // logout.
                         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         startActivity(intent);
-                        startActivity(intent);
                         finish();
 
 

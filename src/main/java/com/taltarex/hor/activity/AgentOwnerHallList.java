@@ -99,13 +99,8 @@ public class AgentOwnerHallList extends AppCompatActivity implements NavigationV
                 // Position maps to hall_user_ids by index because getData() fills hall_user_ids
                 // and ownerlists in the same loop, so row N of the adapter and entry N of the id
                 // list describe the same owner.
-                hall_user_id = hall_user_ids.get(position);
-
                 Intent intent = new Intent(AgentOwnerHallList.this, AgentOwnerBookedHallList.class);
-                // The id read from the tapped row replaces the field value, so later drawer
-                // actions that pass hall_user_id forward carry the last tapped owner rather than
-                // the one this screen was opened with.
-                intent.putExtra("hall_user_id", hall_user_id);
+                intent.putExtra("hall_user_id", hall_user_ids.get(position));
                 startActivity(intent);
                 Log.e("HallUserId", String.valueOf(hall_user_id));
             }
@@ -284,7 +279,6 @@ public class AgentOwnerHallList extends AppCompatActivity implements NavigationV
                 // CLEAR_TOP removes activities above an existing HomeActivity in the task, so the
                 // screens opened since login are removed from the back stack.
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                startActivity(intent);
                 startActivity(intent);
                 finish();
             }

@@ -32,6 +32,7 @@ import com.taltarex.hor.config.PreferenceUtil;
 import com.taltarex.hor.fragment.AmmenitiesFragment;
 import com.taltarex.hor.fragment.CalendarFragment;
 import com.taltarex.hor.fragment.DetailsFragment;
+import com.taltarex.hor.fragment.MapDeatilsFragment;
 import com.taltarex.hor.fragment.TestimonialFragmet;
 import com.taltarex.hor.fragment.UserContactedFragment;
 import com.taltarex.hor.fragment.UserReviewFragment;
@@ -51,7 +52,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Shows one hall's details in six tabs, filled from a single product-details request whose parsed
+ * Shows one hall's details in seven tabs, filled from a single product-details request whose parsed
  * lists are stored in GlobalData before any tab is built.
  */
 public class AllHallProduct_Activity extends AppCompatActivity
@@ -304,7 +305,7 @@ public class AllHallProduct_Activity extends AppCompatActivity
     }
 
     /**
-     * The same bundle is passed to all six fragments, so each one gets the same "hallId". The tab
+     * The same bundle is passed to all seven fragments, so each one gets the same "hallId". The tab
      * order follows the order of the addFragment calls.
      */
     private void setupViewPager(ViewPager viewPager) {
@@ -336,6 +337,10 @@ public class AllHallProduct_Activity extends AppCompatActivity
         UserContactedFragment contactedFragment = new UserContactedFragment();
         contactedFragment.setArguments(bundle);
         adapter.addFragment(contactedFragment, "Owner Info");
+
+        MapDeatilsFragment mapDeatilsFragment = new MapDeatilsFragment();
+        mapDeatilsFragment.setArguments(bundle);
+        adapter.addFragment(mapDeatilsFragment, "Map");
 
 
         viewPager.setAdapter(adapter);

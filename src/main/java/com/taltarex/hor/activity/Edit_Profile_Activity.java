@@ -99,11 +99,8 @@ public class Edit_Profile_Activity extends AppCompatActivity {
 				String items = String.valueOf(statelist.get(position));
 
 				for (int i = 0; i < GlobalData.stateInfos.size(); i++) {
-					// This compares strings with ==, which tests reference identity rather than
-					// text. A match depends on items being the same String object that was stored
-					// in GlobalData.stateInfos. Entry 0 comes from the intent, not from
-					// stateInfos, so it leaves state_id as it was.
-					if(GlobalData.stateInfos.get(i).state_name == items){
+					// Entry 0 is the current state_name from the intent; it matches its id by text.
+					if(GlobalData.stateInfos.get(i).state_name.equals(items)){
 						state_id = GlobalData.stateInfos.get(i).state_id;
 					}
 				}
@@ -131,10 +128,7 @@ public class Edit_Profile_Activity extends AppCompatActivity {
 				String items = String.valueOf(citylist.get(position));
 
 				for (int i = 0; i < GlobalData.cityInfos.size(); i++) {
-					// This is the same reference comparison as in the state listener. Entry 0 of
-					// citylist is city_name from the intent, and selecting it leaves city_id
-					// unchanged.
-					if(GlobalData.cityInfos.get(i).city_name == items){
+					if(GlobalData.cityInfos.get(i).city_name.equals(items)){
 						city_id = GlobalData.cityInfos.get(i).city_id;
 					}
 				}
@@ -159,10 +153,7 @@ public class Edit_Profile_Activity extends AppCompatActivity {
 				String items = String.valueOf(pincodelist.get(position));
 
 				for (int i = 0; i < GlobalData.pincodeInfos.size(); i++) {
-					// This is a reference comparison as well. When no entry matches, pincode1
-					// keeps its earlier value, which may be null, and that value is still written
-					// to preferences below.
-					if(GlobalData.pincodeInfos.get(i).pincode == items){
+					if(GlobalData.pincodeInfos.get(i).pincode.equals(items)){
 						pincode_id = GlobalData.pincodeInfos.get(i).pincode_id;
 						pincode1 = GlobalData.pincodeInfos.get(i).pincode;
 					}
@@ -243,7 +234,7 @@ public class Edit_Profile_Activity extends AppCompatActivity {
 
 	private class EditProfileTask extends AsyncTask<Void, Void, Void> {
 
-		private boolean success = true;
+		private boolean success = false;
 		private String errMss = "", response;
 		private final String mFulName, mEmail,mAddress;
 
@@ -288,8 +279,7 @@ public class Edit_Profile_Activity extends AppCompatActivity {
 
 			response = HttpApi.PostEditProfile(user_id, mEmail, mFulName, mAddress, states, citys, Pincode);
 
-			// If the response is empty, nothing is parsed and success stays at its initial true.
-			// The screen then moves on to Profile_Activity with an empty toast.
+			// If the response is empty, nothing is parsed and success stays false.
 			if (!response.contentEquals("")) {
 				JSONObject jsonObject;
 

@@ -143,15 +143,13 @@ public class HallRegistration_Activity extends AppCompatActivity {
 
                 // Each list holds a placeholder at index 0 followed by names in server order, so
                 // the spinner position indexes straight into the list. The loop then finds the id
-                // whose name matches; if nothing matches, the previous hall_user_id is kept and
-                // stored again.
+                // whose name matches; if nothing matches, the previous hall_user_id is kept.
                 String owner_name = ownerlists.get(owner);
                 for (int i = 0; i < GlobalData.ownerListInfos.size(); i++) {
                     if (GlobalData.ownerListInfos.get(i).hall_user_name == owner_name) {
                         hall_user_id = GlobalData.ownerListInfos.get(i).hall_user_id;
                     }
                 }
-                PreferenceUtil.putHallUserId(HallRegistration_Activity.this, hall_user_id);
                 Log.e("Hall_User_Id", String.valueOf(hall_user_id));
 
             }
@@ -407,10 +405,9 @@ public class HallRegistration_Activity extends AppCompatActivity {
         @Override
         protected Void doInBackground(Void... arg0) {
 
-            // The owner, type, state, city and pincode are read from preferences here; each
-            // spinner listener writes its choice there first, so a spinner never touched sends
-            // whatever was stored earlier.
-            hall_owner_id = PreferenceUtil.getHallUserId(HallRegistration_Activity.this);
+            // The owner is the picked one (else the logged-in user); type, state, city and pincode
+            // are read from preferences, where each spinner listener writes its choice first.
+            hall_owner_id = hall_user_id;
             hall_type_id = PreferenceUtil.getHallTypeId(HallRegistration_Activity.this);
 
             state_id = PreferenceUtil.getStateID(HallRegistration_Activity.this);
@@ -467,7 +464,7 @@ public class HallRegistration_Activity extends AppCompatActivity {
                 // Owner users (type 2) go to the owner screen with the selected hall_user_id;
                 // every other type goes to the user-owner screen.
                 if (user_type == 2){
-                    Intent intent = new Intent(HallRegistration_Activity.this, Activity_HallOwner.class);
+                    Intent intent = new Intent(HallRegistration_Activity.this, OwnerHall_Activity.class);
                     intent.putExtra("hall_user_id", hall_user_id);
                     startActivity(intent);
                 }else {

@@ -382,9 +382,6 @@ public class Halls_activity extends AppCompatActivity  implements NavigationView
                         // task.
                         i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         startActivity(i);
-
-
-                        startActivity(i);
                         finish();
                     }
                 });

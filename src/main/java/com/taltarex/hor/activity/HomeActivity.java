@@ -383,9 +383,11 @@ public class HomeActivity extends AppCompatActivity
                 for (int i = 0; i < GlobalData.searchCityInfos.size(); i++) {
                     // This compares references, not text, so a match depends on both sides being
                     // the same String instance. When nothing matches, 'city' keeps its previous
-                    // value, and that value is still stored below.
-                    if (GlobalData.searchCityInfos.get(i).city_name == city_name)
+                    // value, and that value is still stored below. A match stores the city's name.
+                    if (GlobalData.searchCityInfos.get(i).city_name == city_name) {
                         city = GlobalData.searchCityInfos.get(i).city;
+                        PreferenceUtil.putCityName(HomeActivity.this, city_name);
+                    }
                 }
                 Log.e("City", String.valueOf(city));
                 // The city is saved whenever an item is selected, including the automatic

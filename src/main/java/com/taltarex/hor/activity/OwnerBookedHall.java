@@ -406,7 +406,6 @@ public class OwnerBookedHall extends AppCompatActivity implements NavigationView
                         // task, and finish() removes this one if it is not cleared.
                         i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         startActivity(i);
-                        startActivity(i);
                         finish();
 
                     }

@@ -405,7 +405,6 @@ public class OwnerContactHalls extends AppCompatActivity implements NavigationVi
                 // it comes forward.
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(intent);
-                startActivity(intent);
                 finish();
             }
         });

@@ -31,6 +31,7 @@ import com.taltarex.hor.config.GlobalData;
 import com.taltarex.hor.config.HttpApi;
 import com.taltarex.hor.config.PreferenceUtil;
 import com.taltarex.hor.fragment.AmmenitiesFragment;
+import com.taltarex.hor.fragment.MapDeatilsFragment;
 import com.taltarex.hor.fragment.OnwerHallCalendarFragment;
 import com.taltarex.hor.fragment.OwnerHallDetailFragment;
 import com.taltarex.hor.fragment.OwnerReviewsFragment;
@@ -126,8 +127,8 @@ public class OwnerHallProductActivity extends AppCompatActivity implements Navig
     }
 
     /**
-     * Tab order here is the order shown: Details, Calendar, Amenities, Reviews, Testimonials. All
-     * five fragments share one Bundle holding only hallId.
+     * Tab order here is the order shown: Details, Calendar, Amenities, Reviews, Testimonials, Map.
+     * All six fragments share one Bundle holding only hallId.
      */
     private void setupViewPager(ViewPager viewPager) {
         ViewPagerAdapter adapter = new ViewPagerAdapter(getSupportFragmentManager());
@@ -148,6 +149,9 @@ public class OwnerHallProductActivity extends AppCompatActivity implements Navig
         Fragment testimonialFragmet=new ownerTestimonialFragmet();
         testimonialFragmet.setArguments(bundle);
         adapter.addFragment(testimonialFragmet, "Testimonials");
+        Fragment mapFragment = new MapDeatilsFragment();
+        mapFragment.setArguments(bundle);
+        adapter.addFragment(mapFragment, "Map");
         viewPager.setAdapter(adapter);
     }
 
@@ -160,6 +164,9 @@ public class OwnerHallProductActivity extends AppCompatActivity implements Navig
         } else if (item.getItemId() == R.id.action_home) {
             Intent intent = new Intent(getApplicationContext(), OwnerHall_Activity.class);
             startActivity(intent);
+            return true;
+        } else if (item.getItemId() == R.id.action_edit) {
+            startActivity(new Intent(this, HallEdit_Activity.class));
             return true;
         }
         return super.onOptionsItemSelected(item);
@@ -358,8 +365,8 @@ public class OwnerHallProductActivity extends AppCompatActivity implements Navig
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        // Returns true without inflating anything, so the options menu is shown but has no items;
-        // R.id.action_home can only come from elsewhere.
+        // Home opens the owner's hall list; Edit opens HallEdit_Activity for the hall loaded here.
+        getMenuInflater().inflate(R.menu.menu_owner_hall, menu);
         return true;
     }
 

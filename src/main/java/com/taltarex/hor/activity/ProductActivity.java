@@ -39,6 +39,7 @@ import com.taltarex.hor.fragment.AmmenitiesFragment;
 import com.taltarex.hor.fragment.CalendarFragment;
 import com.taltarex.hor.fragment.ContactFragment;
 import com.taltarex.hor.fragment.DetailsFragment;
+import com.taltarex.hor.fragment.MapDeatilsFragment;
 import com.taltarex.hor.fragment.ReviewsFragment;
 import com.taltarex.hor.fragment.TestimonialFragmet;
 import com.taltarex.hor.info.AmenitiesInfo;
@@ -172,14 +173,14 @@ public class ProductActivity extends AppCompatActivity
     private void setupViewPager(ViewPager viewPager) {
         ViewPagerAdapter adapter = new ViewPagerAdapter(getSupportFragmentManager());
 
-        // One Bundle instance is shared by all six fragments, so each reads the same "hallId"
+        // One Bundle instance is shared by all seven fragments, so each reads the same "hallId"
         // argument.
         Bundle bundle = new Bundle();
         bundle.putInt("hallId", hallId);
         Fragment details = new DetailsFragment();
         details.setArguments(bundle);
         // Tabs appear in the order they are added: Details, Calendar, Amenities, Reviews,
-        // Testimonials, Owner Info.
+        // Testimonials, Owner Info, Map.
         adapter.addFragment(details, "Details");
 
         Fragment calendar = new CalendarFragment();
@@ -201,6 +202,10 @@ public class ProductActivity extends AppCompatActivity
         Fragment contact = new ContactFragment();
         contact.setArguments(bundle);
         adapter.addFragment(contact, "Owner Info");
+
+        Fragment map = new MapDeatilsFragment();
+        map.setArguments(bundle);
+        adapter.addFragment(map, "Map");
 
         viewPager.setAdapter(adapter);
     }

@@ -330,7 +330,6 @@ public class Profile_Activity extends AppCompatActivity implements NavigationVie
                 // screens stacked on top of it are closed when it is reached.
                 i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(i);
-                startActivity(i);
                 finish();
             }
         });

@@ -184,7 +184,6 @@ public class Registration extends AppCompatActivity {
                     }
                 }
                 Log.e("Pincode", String.valueOf(pincode1));
-                PreferenceUtil.putUserType(Registration.this, usertypeid);
                 Log.e("USERTYPEID", String.valueOf(usertypeid));
 
             }
@@ -586,13 +585,11 @@ public class Registration extends AppCompatActivity {
 
         @Override
         protected Void doInBackground(Void... params) {
-            // Location and user type come from the values stored by the spinners
+            // Location comes from the values stored by the spinners, the user type from its pick
             mstate = PreferenceUtil.getStateID(Registration.this);
             mcity = PreferenceUtil.getCityID(Registration.this);
             mpinno=PreferenceUtil.getPincode(Registration.this);
-            usertype_id=PreferenceUtil.getUserType(Registration.this);
-            // The user type id is read from preferences as well; it holds whatever the user type
-            // spinner last stored.
+            usertype_id=usertypeid;
             response = HttpApi.postSignUp(mEmail, mPassword,mName,mAddress,mstate,mcity,mpinno,mMobile,mAlterMobile_no,usertype_id);
 
             // An empty response skips parsing and leaves success false, so the form stays open

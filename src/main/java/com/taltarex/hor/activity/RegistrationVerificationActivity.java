@@ -238,6 +238,7 @@ public class RegistrationVerificationActivity extends AppCompatActivity {
                 // type goes back to login.
                 if (user_type == 2) {
                     Intent function = new Intent(RegistrationVerificationActivity.this, Activity_OwnerHallList.class);
+                    function.putExtra("hall_user_id", PreferenceUtil.getHallUserId(RegistrationVerificationActivity.this));
                     startActivity(function);
                 } else {
                     // This screen stays on the back stack after the new screen opens, because

@@ -429,7 +429,7 @@ public class SearchActivity extends AppCompatActivity {
             // and visibility stay as they were.
             if (success) {
                 txtMedicineCount.setText(GlobalData.hallsSimple.size() + " of " + cntMedicine + " Results");
-                if (GlobalData.searchCityInfos.size() < 1) {
+                if (GlobalData.hallsSimple.size() < 1) {
                     TextView text;
                     text = (TextView) findViewById(R.id.textviewsearch);
                     text.setText("No Record Founded");

@@ -158,9 +158,9 @@ public class SplashActivity extends AppCompatActivity {
                     GlobalData.hotInfo.add(hotInfo2);
 
                     Log.i("SPLASH - SYNC first if", ".......................1");
-                    Log.i("getUserId()03......", String.valueOf(PreferenceUtil.getUserId(SplashActivity.this)));
-                    Log.i("getUserId()04......", PreferenceUtil.getEmail(SplashActivity.this));
-                    Log.i("getUserId()05......", PreferenceUtil.getFullName(SplashActivity.this));
+                    Log.i("getUserId()03......", String.valueOf(PreferenceUtil.getHallUserId(SplashActivity.this)));
+                    Log.i("getUserId()04......", PreferenceUtil.getEmailId(SplashActivity.this));
+                    Log.i("getUserId()05......", PreferenceUtil.getName(SplashActivity.this));
 
                     GlobalData.userInfo = new UserInfo(0,"user@mail.example","Sample","");
                     Intent i = new Intent(SplashActivity.this, HomeActivity.class);

@@ -55,6 +55,7 @@ public class UserContactedHall extends AppCompatActivity implements NavigationVi
         // below. Any other value leaves the drawer empty, and back does nothing unless the drawer
         // is open.
         user_type= PreferenceUtil.getUserType(this);
+        hall_user_id= PreferenceUtil.getHallUserId(this);
         email_id = PreferenceUtil.getEmailId(this);
         Log.e("EmailID",email_id);
         Toolbar toolbar = (Toolbar) findViewById(R.id.usercontactedtoolbar);
@@ -160,8 +161,6 @@ public class UserContactedHall extends AppCompatActivity implements NavigationVi
         else if (id == R.id.nav_hallowner) {
             if(user_type==2) {
                 Intent intent = new Intent(UserContactedHall.this, Activity_OwnerHallList.class);
-                // hall_user_id is never assigned in this class, so the extra always carries 0
-                // here.
                 intent.putExtra("hall_user_id",hall_user_id);
                 startActivity(intent);
             }
@@ -248,9 +247,7 @@ public class UserContactedHall extends AppCompatActivity implements NavigationVi
                 // CLEAR_TOP removes activities above an existing HomeActivity instance in the task
                 // instead of stacking a new one on them.
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                // The same intent is started twice in a row, then this screen finishes.
                 UserContactedHall.this.startActivity(intent);
-                startActivity(intent);
                 UserContactedHall.this.finish();
             }
         });

@@ -267,9 +267,7 @@ public class UserDashBoard_Activity extends AppCompatActivity implements Navigat
                 intent.addCategory(Intent.CATEGORY_HOME);
                 // CLEAR_TOP removes activities above an existing HomeActivity in the task.
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                // The same intent is started twice in a row, then this screen finishes.
                 UserDashBoard_Activity.this.startActivity(intent);
-                startActivity(intent);
                 UserDashBoard_Activity.this.finish();
             }
         });

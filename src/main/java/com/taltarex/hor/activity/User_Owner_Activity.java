@@ -132,10 +132,8 @@ public class User_Owner_Activity extends AppCompatActivity implements Navigation
         myhalls.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // With zero or one hall, this opens the first hall's product screen directly. With
-                // two or more, it opens the hall list. It relies on OwnerHallTask having already
-                // filled GlobalData.ownerHallInfos with at least one entry for the first case.
-                if(GlobalData.ownerHallInfos.size()<2) {
+                // With one hall, this opens its product screen directly; otherwise the hall list.
+                if(GlobalData.ownerHallInfos.size()==1) {
                     Intent i = new Intent(User_Owner_Activity.this, OwnerHallProductActivity.class);
                     hallId=GlobalData.ownerHallInfos.get(index).hall_id;
                     i.putExtra("hallId", hallId);
@@ -152,7 +150,7 @@ public class User_Owner_Activity extends AppCompatActivity implements Navigation
             public void onClick(View v) {
                 // Same rule as the myhalls tile, so both the count text and its label lead to the
                 // same place.
-                if(GlobalData.ownerHallInfos.size()<2) {
+                if(GlobalData.ownerHallInfos.size()==1) {
                     Intent i = new Intent(User_Owner_Activity.this, OwnerHallProductActivity.class);
                     hallId=GlobalData.ownerHallInfos.get(index).hall_id;
                     i.putExtra("hallId", hallId);
@@ -393,7 +391,6 @@ public class User_Owner_Activity extends AppCompatActivity implements Navigation
                 // CLEAR_TOP removes activities above an existing Home in the task instead of
                 // stacking another one.
                 startMain.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                startActivity(startMain);
                 startActivity(startMain);
                 finish();
             }});

@@ -244,7 +244,6 @@ public class WishListHall_Activity extends AppCompatActivity implements Navigati
                 intent.addCategory(Intent.CATEGORY_HOME);
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(intent);
-                startActivity(intent);
                 finish();
             }
         });

@@ -117,7 +117,7 @@ public class OwnerReviewsFragment extends Fragment{
     }
 
     /**
-     * Checks the fields in order and stops at the first empty one: title first, then description.
+     * Checks the fields in order and stops at the first empty one: title, description, then rating.
      * Only that field gets an error message and focus. The task starts only when nothing was
      * flagged, and it receives copies of the values read here.
      */
@@ -135,8 +135,8 @@ public class OwnerReviewsFragment extends Fragment{
             reviewdesc.setError("Enter Description");
             focus = reviewdesc;
             cancel = true;
-        } else if (TextUtils.isEmpty("ratings")) {
-            reviewrating.getRating();
+        } else if (ratings == 0) {
+            focus = reviewrating;
             cancel = true;
         }
         if (cancel) {

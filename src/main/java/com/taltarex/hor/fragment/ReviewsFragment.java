@@ -121,7 +121,7 @@ public class ReviewsFragment extends Fragment {
     }
 
     /**
-     * Checks the fields in order and stops at the first empty one: title first, then description.
+     * Checks the fields in order and stops at the first empty one: title, description, then rating.
      * Only that field gets an error message and focus. The task starts only when nothing was
      * flagged.
      */
@@ -139,8 +139,8 @@ public class ReviewsFragment extends Fragment {
             reviewdesc.setError("Enter Description");
             focus = reviewdesc;
             cancel = true;
-        } else if (TextUtils.isEmpty("ratings")) {
-            reviewrating.getRating();
+        } else if (ratings == 0) {
+            focus = reviewrating;
             cancel = true;
         }
         if (cancel) {

@@ -139,8 +139,9 @@ public class UserReviewFragment extends Fragment{
             reviewdesc.setError("Enter Description");
             focusView = reviewdesc;
             cancel = true;
-        } else if (TextUtils.isEmpty("ratings")) {
-            reviewrating.getRating();
+        } else if (ratings == 0) {
+            focusView = reviewrating;
+            cancel = true;
         }
 
         if (cancel) {

@@ -1,0 +1,9 @@
+package com.taltarex.hor.info;
+
+public class HallOwnerListInfo {
+    public String owner;
+
+    public HallOwnerListInfo(String owner) {
+        this.owner = owner;
+    }
+}

@@ -1,0 +1,138 @@
+package com.taltarex.hor;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.taltarex.hor.activity.HomeActivity;
+import com.taltarex.hor.config.GlobalAPI;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.function.BooleanSupplier;
+
+import backend.BackendServer;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Shared set-up: one in-process backend stand-in, and the moves a user makes on a screen. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+    protected static BackendServer server;
+
+    @Before
+    public void startServer() {
+        if (server == null) {
+            server = BackendServer.start(0);
+        }
+        GlobalAPI.base_url = server.getBaseUrl();
+    }
+
+    /** Runs the main looper until the condition holds, while background tasks run on their threads. */
+    protected static void waitFor(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            assertTrue("timed out waiting for " + what, System.currentTimeMillis() < end);
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    protected static <T extends Activity> T start(Class<T> screen, Intent intent) {
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    protected static <T extends Activity> T start(Class<T> screen) {
+        return start(screen, new Intent());
+    }
+
+    /** Starts the app as its launcher does and returns the home screen it opens. */
+    protected static HomeActivity launchHome() throws Exception {
+        Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage("com.taltarex.hor");
+        Activity splash = start(Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch);
+        HomeActivity home = follow(splash, HomeActivity.class);
+        waitFor("top halls", () -> ((ViewGroup) home.findViewById(R.id.listPriceOffers)).getChildCount() > 0);
+        return home;
+    }
+
+    /** Waits for the screen to start the given activity and returns that intent. */
+    protected static Intent started(Activity from, Class<?> screen) {
+        Intent[] found = new Intent[1];
+        waitFor(screen.getSimpleName(), () -> {
+            Intent next = shadowOf(from).getNextStartedActivity();
+            while (next != null && (next.getComponent() == null
+                    || !next.getComponent().getClassName().equals(screen.getName()))) {
+                next = shadowOf(from).getNextStartedActivity();
+            }
+            found[0] = next;
+            return next != null;
+        });
+        return found[0];
+    }
+
+    /** Opens the next screen as the system would, from the intent the current one started. */
+    @SuppressWarnings("unchecked")
+    protected static <T extends Activity> T follow(Activity from, Class<T> screen) {
+        return start(screen, started(from, screen));
+    }
+
+    /** The first shown view under root whose text contains the given text, or null. */
+    protected static TextView findText(View root, String text) {
+        if (root instanceof TextView && root.isShown() && ((TextView) root).getText().toString().contains(text)) {
+            return (TextView) root;
+        }
+        if (root instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                TextView found = findText(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    protected static void waitForText(Activity screen, String text) {
+        waitFor("text " + text, () -> findText(screen.getWindow().getDecorView(), text) != null);
+    }
+
+    protected static void type(Activity screen, int id, String text) {
+        ((TextView) screen.findViewById(id)).setText(text);
+    }
+
+    protected static void click(Activity screen, int id) {
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(screen.findViewById(id).performClick());
+    }
+
+    /** Taps a row as a finger does: a down and an up at its centre, dispatched to the list. */
+    protected static void tapRow(ViewGroup list, int position) {
+        shadowOf(Looper.getMainLooper()).idle();
+        View row = list.getChildAt(position);
+        float x = row.getLeft() + row.getWidth() / 2f;
+        float y = row.getTop() + row.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
