@@ -372,9 +372,9 @@ public class BackendServer {
         u.email = s(p, "email").trim();
         u.name = s(p, "full_name").trim();
         u.address = s(p, "address").trim();
-        if (!data.stateName(i(p, "state_id")).isEmpty()) u.state_id = i(p, "state_id");
-        if (!data.cityName(i(p, "city_id")).isEmpty()) u.city_id = i(p, "city_id");
-        if (!s(p, "pincode").isEmpty() && !s(p, "pincode").equals("null")) u.pincode = s(p, "pincode");
+        u.state_id = i(p, "state_id");
+        u.city_id = i(p, "city_id");
+        u.pincode = s(p, "pincode");
         return status("success", "Profile updated successfully.");
     }
 

@@ -1,6 +1,7 @@
 package com.taltarex.hor;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -11,6 +12,8 @@ import android.widget.TextView;
 
 import com.taltarex.hor.activity.HomeActivity;
 import com.taltarex.hor.config.GlobalAPI;
+import com.taltarex.hor.config.HttpApi;
+import com.taltarex.hor.config.PreferenceUtil;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -21,6 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
+import backend.Data;
 
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -36,6 +40,27 @@ public abstract class AppTestBase {
             server = BackendServer.start(0);
         }
         GlobalAPI.base_url = server.getBaseUrl();
+    }
+
+    /** A verified account made through the app's own sign-up and verification calls; its mobile is unique. */
+    protected static Data.User newAccount(int userType) {
+        String mobile = String.valueOf(7000000000L + server.data.users.size() * 7919L + System.nanoTime() % 7919);
+        String email = "u" + mobile + "@halls.test";
+        HttpApi.postSignUp(email, "secret1", "Test " + mobile, "1 Test Street", 1, 1, "560001", mobile, "", userType);
+        Data.User user = server.data.userByEmail(email);
+        HttpApi.accountverify(email, user.mobile_otp, user.email_otp);
+        return user;
+    }
+
+    /** The session LoginActivity keeps for a logged-in account. */
+    protected static void logIn(Data.User user) {
+        Context context = RuntimeEnvironment.getApplication();
+        PreferenceUtil.putHallUserId(context, user.hall_user_id);
+        PreferenceUtil.putUserType(context, user.user_type);
+        PreferenceUtil.putEmailId(context, user.email);
+        PreferenceUtil.putPassword(context, user.password);
+        PreferenceUtil.putName(context, user.name);
+        PreferenceUtil.putMobile(context, user.mobile);
     }
 
     /** Runs the main looper until the condition holds, while background tasks run on their threads. */

@@ -268,7 +268,6 @@ public class AllHallProduct_Activity extends AppCompatActivity
                                 // screens.
                                 intentMain.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                                 startActivity(intentMain);
-                                startActivity(intentMain);
                                 finish();
                             }
                         });

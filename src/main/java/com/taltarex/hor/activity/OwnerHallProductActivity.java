@@ -344,7 +344,6 @@ public class OwnerHallProductActivity extends AppCompatActivity implements Navig
                 // the user doesn't return to logged-in screens by pressing back.
                 intent.setFlags(intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(intent);
-                startActivity(intent);
                 // Closes this screen so it doesn't stay on the back stack after logout.
                 OwnerHallProductActivity.this.finish();
                 return;
