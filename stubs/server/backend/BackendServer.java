@@ -404,13 +404,13 @@ public class BackendServer {
     }
 
     private Object requestAgentDashBoard(int userId) {
-        List<Data.Hall> mine = data.hallsOf(userId);
+        // The agent's owners are every owner, so contacts and bookings count over all halls.
         return o("message1", List.of(o("owners", String.valueOf(data.owners().size()))),
                 "message2", List.of(o("hall_count", String.valueOf(data.halls.size()))),
-                "message3", List.of(o("contacted", String.valueOf(contacts(mine)))),
-                "message4", List.of(o("my_halls", String.valueOf(mine.size()))),
+                "message3", List.of(o("contacted", String.valueOf(contacts(data.halls)))),
+                "message4", List.of(o("my_halls", String.valueOf(data.hallsOf(userId).size()))),
                 "message5", List.of(o("wishlist", wishlistCount(userId))),
-                "message6", List.of(o("hall_booked", String.valueOf(bookings(mine)))));
+                "message6", List.of(o("hall_booked", String.valueOf(bookings(data.halls)))));
     }
 
     private Object requestuserDashBoard(int userId, String email) {
@@ -505,7 +505,7 @@ public class BackendServer {
 
     private Object postrequestHallRegistration(Map<String, String> p) {
         Data.User owner = data.user(i(p, "hall_owner_id"));
-        if (owner == null || owner.user_type != 3) return status("failed", "Please select the hall owner.");
+        if (owner == null || owner.user_type != 3 && owner.user_type != 2) return status("failed", "Please select the hall owner.");
         if (s(p, "hall_name").trim().isEmpty()) return status("failed", "Please enter the hall name.");
         Data.Hall h = new Data.Hall();
         h.hall_id = data.nextHallId();

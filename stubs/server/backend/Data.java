@@ -111,12 +111,8 @@ public class Data {
     }
 
     public List<Hall> hallsOf(int userId) {
-        User u = user(userId);
         List<Hall> list = new ArrayList<>();
-        for (Hall h : halls) {
-            User owner = user(h.hall_owner_id);
-            if (h.hall_owner_id == userId || (u != null && u.user_type == 2 && owner != null && owner.user_type == 3)) list.add(h);
-        }
+        for (Hall h : halls) if (h.hall_owner_id == userId) list.add(h);
         return list;
     }
 
