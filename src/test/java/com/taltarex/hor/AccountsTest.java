@@ -6,7 +6,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.drawable.BitmapDrawable;
-import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
@@ -293,22 +292,6 @@ public class AccountsTest extends AppTestBase {
         type(form, R.id.rpassword, "secret1");
         type(form, R.id.raddress, "2 New Street");
         type(form, R.id.rmobile, mobile);
-    }
-
-    /** Picks the last entry with this text once the spinner's list holds it past its first entry; one selection, as a tap gives. */
-    private static void pick(Activity screen, int id, String item) {
-        Spinner spinner = screen.findViewById(id);
-        int[] at = new int[1];
-        waitFor(item, () -> {
-            for (int i = 0; spinner.getAdapter() != null && i < spinner.getAdapter().getCount(); i++) {
-                if (item.equals(spinner.getAdapter().getItem(i))) {
-                    at[0] = i;
-                }
-            }
-            return at[0] > 0;
-        });
-        spinner.setSelection(at[0], false);
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static void pickDrawer(Activity screen, String title) {

@@ -2,12 +2,9 @@ package com.taltarex.hor;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
 import android.view.ViewGroup;
-import android.widget.Adapter;
-import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.taltarex.hor.activity.Activity_OwnerHallList;
@@ -244,22 +241,6 @@ public class AgentUserTest extends AppTestBase {
     private static void pickDrawer(Activity screen, String title) {
         ((DrawerLayout) screen.findViewById(R.id.drawer_layout)).openDrawer(GravityCompat.START);
         findText(screen.findViewById(R.id.navigation), title).performClick();
-    }
-
-    private static void pick(Activity screen, int id, String item) {
-        Spinner spinner = screen.findViewById(id);
-        waitFor(item, () -> position(spinner.getAdapter(), item) >= 0);
-        spinner.setSelection(position(spinner.getAdapter(), item));
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static int position(Adapter adapter, String item) {
-        for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
-            if (item.equals(adapter.getItem(i))) {
-                return i;
-            }
-        }
-        return -1;
     }
 
     private static String text(Activity screen, int id) {

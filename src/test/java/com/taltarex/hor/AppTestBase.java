@@ -3,11 +3,13 @@ package com.taltarex.hor;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.taltarex.hor.activity.HomeActivity;
@@ -20,7 +22,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
+import java.time.Duration;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
@@ -33,6 +38,8 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
     protected static BackendServer server;
+    /** The app's AsyncTasks of this test that have not finished yet. */
+    private static AtomicInteger fetches;
 
     @Before
     public void startServer() {
@@ -40,6 +47,18 @@ public abstract class AppTestBase {
             server = BackendServer.start(0);
         }
         GlobalAPI.base_url = server.getBaseUrl();
+        AtomicInteger running = new AtomicInteger();
+        fetches = running;
+        ShadowPausedAsyncTask.overrideExecutor(task -> {
+            running.incrementAndGet();
+            AsyncTask.SERIAL_EXECUTOR.execute(() -> {
+                try {
+                    task.run();
+                } finally {
+                    running.decrementAndGet();
+                }
+            });
+        });
     }
 
     /** A verified account made through the app's own sign-up and verification calls; its mobile is unique. */
@@ -78,6 +97,27 @@ public abstract class AppTestBase {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** Runs the main looper until every task the screens started has finished and nothing is left to run. */
+    private static void settle() {
+        waitFor("the screens' tasks", () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return fetches.get() == 0 && shadowOf(Looper.getMainLooper()).isIdle();
+        });
+    }
+
+    /** Picks a spinner entry by its text, as a tap does, once the fetches that fill the spinner have finished. */
+    protected static void pick(Activity screen, int id, String item) {
+        Spinner spinner = screen.findViewById(id);
+        settle();
+        int at = -1;
+        for (int i = 0; spinner.getAdapter() != null && i < spinner.getAdapter().getCount() && at < 0; i++) {
+            at = item.equals(spinner.getAdapter().getItem(i)) ? i : -1;
+        }
+        assertTrue(item + " listed", at >= 0);
+        spinner.setSelection(at, false);
+        settle();
     }
 
     protected static <T extends Activity> T start(Class<T> screen, Intent intent) {

@@ -5,10 +5,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ArrayAdapter;
 import android.widget.GridView;
 import android.widget.RatingBar;
-import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.taltarex.hor.activity.AllHallProduct_Activity;
@@ -32,7 +30,6 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.time.LocalDate;
 import java.util.List;
 
@@ -302,19 +299,6 @@ public class OwnerTest extends AppTestBase {
         pick(form, R.id.spinnerState, "Karnataka");
         pick(form, R.id.spinnerCity, "Mysuru");
         pick(form, R.id.spinnerPincode, "570001");
-    }
-
-    /** Picks a spinner item by its text once the list holds it; the spinner tells its listener on layout. */
-    private static void pick(Activity screen, int id, String item) {
-        Spinner spinner = screen.findViewById(id);
-        waitFor(item, () -> spinner.getAdapter() != null && items(spinner).getPosition(item) >= 0);
-        spinner.setSelection(items(spinner).getPosition(item), false);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-    }
-
-    @SuppressWarnings("unchecked")
-    private static ArrayAdapter<String> items(Spinner spinner) {
-        return (ArrayAdapter<String>) spinner.getAdapter();
     }
 
     private static void fill(View form, int[] ids, String... texts) {
