@@ -69,7 +69,6 @@ public class Data {
     public List<Contact> contacts = new ArrayList<>();
     public List<Review> reviews = new ArrayList<>();
     public List<Testimonial> testimonials = new ArrayList<>();
-    public Map<String, String> lastOtp = new LinkedHashMap<>();
 
     private static final SecureRandom random = new SecureRandom();
 
@@ -85,7 +84,6 @@ public class Data {
 
     public String sendOtp(String to, String what) {
         String otp = String.valueOf(100000 + random.nextInt(900000));
-        lastOtp.put(to, otp);
         System.out.println("[backend] " + what + " OTP for " + to + ": " + otp);
         return otp;
     }

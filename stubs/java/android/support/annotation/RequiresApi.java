@@ -8,7 +8,5 @@ import java.lang.annotation.RetentionPolicy;
 @Documented
 @Retention(RetentionPolicy.CLASS)
 public @interface RequiresApi {
-    int value() default 1;
-
     int api() default 1;
 }

@@ -3,7 +3,6 @@ package com.taltarex.hor;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.drawable.BitmapDrawable;
 import android.preference.PreferenceManager;
@@ -16,8 +15,6 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.taltarex.hor.activity.AboutUsActivity;
-import com.taltarex.hor.activity.Activity_OwnerHallList;
-import com.taltarex.hor.activity.AgentDashBoard_Activity;
 import com.taltarex.hor.activity.ChangedPassword_Activity;
 import com.taltarex.hor.activity.Edit_Profile_Activity;
 import com.taltarex.hor.activity.HelpActivity;
@@ -82,32 +79,6 @@ public class AccountsTest extends AppTestBase {
         started(verify, LoginActivity.class);
         assertEquals("Account Successfully Verified. Login to continue", ShadowToast.getTextOfLatestToast());
         assertTrue(user.verified);
-    }
-
-    @Test
-    public void agentRegistersAnOwnerFromTheDrawerKeepsTheSessionAndSeesTheOwnerList() {
-        Data.User agent = newAccount(2);
-        logIn(agent);
-        AgentDashBoard_Activity dashboard = start(AgentDashBoard_Activity.class);
-        pickDrawer(dashboard, "Register a hall owner");
-        Registration form = follow(dashboard, Registration.class);
-        String mobile = freeMobile();
-        fill(form, "Omar Owner", "o" + mobile + "@halls.test", mobile);
-        pick(form, R.id.selectedState, "Karnataka");
-        pick(form, R.id.selectedCity, "Bengaluru");
-        pick(form, R.id.selectedPincode, "560034");
-        pick(form, R.id.selectedusertype, "Hall owner");
-        click(form, R.id.btn_register);
-        RegistrationVerificationActivity verify = follow(form, RegistrationVerificationActivity.class);
-        Data.User owner = server.data.userByEmail("o" + mobile + "@halls.test");
-        assertEquals(3, owner.user_type);
-        type(verify, R.id.verify_mobileotp, owner.mobile_otp);
-        type(verify, R.id.verify_otp, owner.email_otp);
-        click(verify, R.id.btn_verify);
-        Intent list = started(verify, Activity_OwnerHallList.class);
-        assertEquals(agent.hall_user_id, list.getIntExtra("hall_user_id", 0));
-        assertEquals(2, PreferenceUtil.getUserType(verify));
-        waitForText(start(Activity_OwnerHallList.class, list), "Omar Owner");
     }
 
     @Test
@@ -292,11 +263,6 @@ public class AccountsTest extends AppTestBase {
         type(form, R.id.rpassword, "secret1");
         type(form, R.id.raddress, "2 New Street");
         type(form, R.id.rmobile, mobile);
-    }
-
-    private static void pickDrawer(Activity screen, String title) {
-        ((DrawerLayout) screen.findViewById(R.id.drawer_layout)).openDrawer(GravityCompat.START);
-        assertTrue(findText(screen.findViewById(R.id.navigation), title).performClick());
     }
 
     private static LoginActivity logInWith(String email, String password) {

@@ -26,6 +26,7 @@ import com.taltarex.hor.activity.UserDashBoard_Activity;
 import com.taltarex.hor.activity.WishListHall_Activity;
 import com.taltarex.hor.config.GlobalAPI;
 import com.taltarex.hor.config.HttpApi;
+import com.taltarex.hor.config.PreferenceUtil;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -67,7 +68,7 @@ public class AgentUserTest extends AppTestBase {
     }
 
     @Test
-    public void agentSignsUpAnOwnerWhoIsThenListedAndWhoseProfileOpens() {
+    public void agentSignsUpAnOwnerKeepsHisSessionAndTheOwnerIsListedWithHisProfile() {
         logIn(server.data.user(1));
         AgentDashBoard_Activity dash = start(AgentDashBoard_Activity.class);
         pickDrawer(dash, "Register a hall owner");
@@ -85,10 +86,14 @@ public class AgentUserTest extends AppTestBase {
         click(form, R.id.btn_register);
         RegistrationVerificationActivity verify = follow(form, RegistrationVerificationActivity.class);
         Data.User owner = server.data.userByEmail("n" + mobile + "@halls.test");
+        assertEquals(3, owner.user_type);
         type(verify, R.id.verify_mobileotp, owner.mobile_otp);
         type(verify, R.id.verify_otp, owner.email_otp);
         click(verify, R.id.btn_verify);
-        Activity_OwnerHallList owners = follow(verify, Activity_OwnerHallList.class);
+        Intent list = started(verify, Activity_OwnerHallList.class);
+        assertEquals(1, list.getIntExtra("hall_user_id", 0));
+        assertEquals(2, PreferenceUtil.getUserType(verify));
+        Activity_OwnerHallList owners = start(Activity_OwnerHallList.class, list);
         tapOwner(owners, R.id.ownerhallslist, owner);
         OwnerProfile_Activity profile = follow(owners, OwnerProfile_Activity.class);
         waitForText(profile, "n" + mobile + "@halls.test");
@@ -236,11 +241,6 @@ public class AgentUserTest extends AppTestBase {
     private static void tapOwner(Activity screen, int list, Data.User owner) {
         waitForText(screen, owner.email);
         tapRow(screen.findViewById(list), server.data.owners().indexOf(owner));
-    }
-
-    private static void pickDrawer(Activity screen, String title) {
-        ((DrawerLayout) screen.findViewById(R.id.drawer_layout)).openDrawer(GravityCompat.START);
-        findText(screen.findViewById(R.id.navigation), title).performClick();
     }
 
     private static String text(Activity screen, int id) {

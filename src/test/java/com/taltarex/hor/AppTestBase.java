@@ -6,13 +6,18 @@ import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.view.GravityCompat;
+import android.support.v4.widget.DrawerLayout;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.PopupWindow;
 import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.taltarex.hor.activity.HomeActivity;
+import com.taltarex.hor.activity.OwnerHallProductActivity;
+import com.taltarex.hor.activity.ProductActivity;
 import com.taltarex.hor.config.GlobalAPI;
 import com.taltarex.hor.config.HttpApi;
 import com.taltarex.hor.config.PreferenceUtil;
@@ -118,6 +123,25 @@ public abstract class AppTestBase {
         assertTrue(item + " listed", at >= 0);
         spinner.setSelection(at, false);
         settle();
+    }
+
+    protected static void pickDrawer(Activity screen, String title) {
+        ((DrawerLayout) screen.findViewById(R.id.drawer_layout)).openDrawer(GravityCompat.START);
+        assertTrue(findText(screen.findViewById(R.id.navigation), title).performClick());
+    }
+
+    /** Taps a hall page's tab by its title and waits until it is selected. */
+    protected static void openTab(Activity page, String title) {
+        View bar = page.findViewById(page instanceof ProductActivity ? R.id.tabs_product
+                : page instanceof OwnerHallProductActivity ? R.id.tabs_ownerhallproduct : R.id.tabs_allhallproduct);
+        assertTrue(findText(bar, title).performClick());
+        waitFor(title, () -> findText(bar, title).isSelected());
+    }
+
+    /** The content of the popup window shown last, or null. */
+    protected static View popup() {
+        PopupWindow latest = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        return latest == null ? null : latest.getContentView();
     }
 
     protected static <T extends Activity> T start(Class<T> screen, Intent intent) {

@@ -13,7 +13,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.PopupWindow;
 import android.widget.RatingBar;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -267,12 +266,6 @@ public class BrowsingTest extends AppTestBase {
         return page;
     }
 
-    private static void openTab(Activity page, String title) {
-        View tabs = page.findViewById(page instanceof ProductActivity ? R.id.tabs_product : R.id.tabs_allhallproduct);
-        assertTrue(findText(tabs, title).performClick());
-        waitFor(title, () -> findText(tabs, title).isSelected());
-    }
-
     private static Intent pickFromList(Activity screen, String hallName) {
         ViewGroup list = screen.findViewById(R.id.listallhalls);
         waitFor("all halls", () -> list.getChildCount() == server.data.halls.size());
@@ -307,11 +300,6 @@ public class BrowsingTest extends AppTestBase {
             }
         }
         return days.toString();
-    }
-
-    private static View popup() {
-        PopupWindow latest = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        return latest == null ? null : latest.getContentView();
     }
 
     private static View reviewForm(Activity page, int fab, String title, String description) {

@@ -2,7 +2,6 @@ package com.taltarex.hor;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
@@ -27,7 +26,6 @@ import com.taltarex.hor.config.PreferenceUtil;
 import com.taltarex.hor.listadapter.ViewAdapterCalendar;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
@@ -133,10 +131,10 @@ public class OwnerTest extends AppTestBase {
         assertEquals("Successfully added Booking Date", ShadowToast.getTextOfLatestToast());
         Data.Booking booking = server.data.bookings.get(server.data.bookings.size() - 1);
         assertEquals(hall.hall_id + " Meera Nair " + LocalDate.now(), booking.hall_id + " " + booking.name + " " + booking.booking_date);
-        assertBookedToday(again, R.id.tabs_ownerhallproduct);
+        assertBookedToday(again);
         AllHallProduct_Activity userPage = start(AllHallProduct_Activity.class, new Intent().putExtra("hallId", hall.hall_id));
         waitForText(userPage, "Owner Info");
-        assertBookedToday(userPage, R.id.tabs_allhallproduct);
+        assertBookedToday(userPage);
         OwnerBookingDetails details = start(OwnerBookingDetails.class, new Intent().putExtra("hallId", hall.hall_id)
                 .putExtra("hall_name", hall.hall_name).putExtra("hall_user_id", owner.hall_user_id));
         waitForText(details, "Meera Nair");
@@ -147,7 +145,7 @@ public class OwnerTest extends AppTestBase {
         Data.User owner = ownerWithHalls(1);
         Data.Hall hall = hallOf(owner);
         OwnerHallProductActivity page = hallPage(new Intent().putExtra("hallId", hall.hall_id));
-        openTab(page, R.id.tabs_ownerhallproduct, "Reviews");
+        openTab(page, "Reviews");
         click(page, R.id.fabreviews);
         View review = popup();
         fill(review, new int[]{R.id.reviewertitle, R.id.reviewerdesc}, "Lovely venue", "Clean and spacious");
@@ -156,9 +154,9 @@ public class OwnerTest extends AppTestBase {
         OwnerHallProductActivity reviewed = hallPage(started(page, OwnerHallProductActivity.class));
         Data.Review stored = server.data.reviews.get(server.data.reviews.size() - 1);
         assertEquals(hall.hall_id + " " + owner.hall_user_id + " 4.0", stored.hall_id + " " + stored.user_id + " " + stored.rating);
-        openTab(reviewed, R.id.tabs_ownerhallproduct, "Reviews");
+        openTab(reviewed, "Reviews");
         waitForText(reviewed, "Lovely venue");
-        openTab(reviewed, R.id.tabs_ownerhallproduct, "Testimonials");
+        openTab(reviewed, "Testimonials");
         click(reviewed, R.id.fabtestimonial);
         View testimonial = popup();
         fill(testimonial, new int[]{R.id.testimonialname, R.id.testimonialemail, R.id.titletesti, R.id.testimonialdesc},
@@ -167,7 +165,7 @@ public class OwnerTest extends AppTestBase {
         OwnerHallProductActivity thanked = hallPage(started(reviewed, OwnerHallProductActivity.class));
         assertEquals("Testimonials successfully added", ShadowToast.getTextOfLatestToast());
         assertEquals(hall.hall_id, server.data.testimonials.get(server.data.testimonials.size() - 1).hall_id);
-        openTab(thanked, R.id.tabs_ownerhallproduct, "Testimonials");
+        openTab(thanked, "Testimonials");
         waitForText(thanked, "Great wedding");
     }
 
@@ -242,7 +240,7 @@ public class OwnerTest extends AppTestBase {
         click(form, R.id.btnhallregister);
         assertEquals("Enter the Hall Name", ((TextView) form.findViewById(R.id.edtHallName)).getError().toString());
         OwnerHallProductActivity page = hallPage(new Intent().putExtra("hallId", hall.hall_id));
-        openTab(page, R.id.tabs_ownerhallproduct, "Reviews");
+        openTab(page, "Reviews");
         click(page, R.id.fabreviews);
         fill(popup(), new int[]{R.id.reviewertitle, R.id.reviewerdesc}, "No stars", "Forgot the rating");
         popup().findViewById(R.id.reviewsubmit).performClick();
@@ -283,15 +281,6 @@ public class OwnerTest extends AppTestBase {
         return page;
     }
 
-    private static void openTab(Activity page, int tabs, String title) {
-        findText(page.findViewById(tabs), title).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static View popup() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-    }
-
     private static void fillHallForm(Activity form, String name) {
         fill(form.getWindow().getDecorView(), new int[]{R.id.edtHallName, R.id.edtHallInfo, R.id.edtHallsitting, R.id.edtAddress,
                 R.id.edtMapLocation, R.id.edtLandmark}, name, "Hall with a garden", "200", "9 Lake Road", "12.31,76.65", "Near the lake");
@@ -309,7 +298,7 @@ public class OwnerTest extends AppTestBase {
 
     /** On the owner's calendar tab, taps today and sends the booking form. */
     private static void bookToday(Activity page, String name) {
-        openTab(page, R.id.tabs_ownerhallproduct, "Calendar");
+        openTab(page, "Calendar");
         GridView grid = page.findViewById(R.id.gv_calendar);
         int day = ViewAdapterCalendar.day_string.indexOf(LocalDate.now().toString());
         grid.performItemClick(grid.getChildAt(day), day, 0);
@@ -318,8 +307,8 @@ public class OwnerTest extends AppTestBase {
         popup().findViewById(R.id.btn_booked).performClick();
     }
 
-    private static void assertBookedToday(Activity page, int tabs) {
-        openTab(page, tabs, "Calendar");
+    private static void assertBookedToday(Activity page) {
+        openTab(page, "Calendar");
         ViewGroup grid = page.findViewById(R.id.gv_calendar);
         View today = grid.getChildAt(ViewAdapterCalendar.day_string.indexOf(LocalDate.now().toString()));
         assertEquals(R.drawable.orangesquare, shadowOf(today.getBackground()).getCreatedFromResId());

@@ -3,7 +3,6 @@ package android.support.design.widget;
 
 import android.content.Context;
 import android.graphics.Color;
-import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -61,27 +60,16 @@ public class NavigationView extends ScrollView {
             row.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
             int pad = Math.round(16 * getResources().getDisplayMetrics().density);
             row.setPadding(pad, pad, pad, pad);
-            Drawable icon = item.getIcon();
-            if (icon != null) {
-                icon.setBounds(0, 0, pad * 3 / 2, pad * 3 / 2);
-            }
-            row.setCompoundDrawablesRelative(icon, null, null, null);
-            row.setCompoundDrawablePadding(pad * 2);
             row.setEnabled(item.isEnabled());
             rows.addView(row);
-            if (item.hasSubMenu()) {
-                row.setAlpha(0.6f);
-                addRows(item.getSubMenu());
-            } else {
-                row.setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                        if (listener != null) {
-                            listener.onNavigationItemSelected(item);
-                        }
+            row.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if (listener != null) {
+                        listener.onNavigationItemSelected(item);
                     }
-                });
-            }
+                }
+            });
         }
     }
 }

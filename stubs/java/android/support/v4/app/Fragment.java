@@ -46,31 +46,13 @@ public class Fragment {
         activity.startActivity(intent);
     }
 
-    public void onCreate(Bundle savedInstanceState) {
-    }
-
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return null;
-    }
-
-    public void onViewCreated(View view, Bundle savedInstanceState) {
-    }
-
-    public void onActivityCreated(Bundle savedInstanceState) {
-    }
-
-    public void onResume() {
-    }
-
-    public void onPause() {
     }
 
     public void onSaveInstanceState(Bundle outState) {
     }
 
     public void onLowMemory() {
-    }
-
-    public void onDestroyView() {
     }
 }

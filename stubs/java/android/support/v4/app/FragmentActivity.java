@@ -12,18 +12,6 @@ public class FragmentActivity extends Activity {
     }
 
     @Override
-    protected void onResume() {
-        super.onResume();
-        fragments.dispatchResume();
-    }
-
-    @Override
-    protected void onPause() {
-        fragments.dispatchPause();
-        super.onPause();
-    }
-
-    @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         fragments.dispatchSaveInstanceState(outState);

@@ -9,8 +9,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import java.util.ArrayList;
-
 public class DrawerLayout extends FrameLayout {
     public interface DrawerListener {
         void onDrawerSlide(View drawerView, float slideOffset);
@@ -22,7 +20,6 @@ public class DrawerLayout extends FrameLayout {
         void onDrawerStateChanged(int newState);
     }
 
-    private final ArrayList<DrawerListener> listeners = new ArrayList<>();
     private DrawerListener listener;
 
     public DrawerLayout(Context context) {
@@ -51,9 +48,9 @@ public class DrawerLayout extends FrameLayout {
         View drawer = findDrawer(gravity);
         drawer.setVisibility(VISIBLE);
         drawer.bringToFront();
-        for (DrawerListener l : allListeners()) {
-            l.onDrawerSlide(drawer, 1f);
-            l.onDrawerOpened(drawer);
+        if (listener != null) {
+            listener.onDrawerSlide(drawer, 1f);
+            listener.onDrawerOpened(drawer);
         }
     }
 
@@ -61,28 +58,16 @@ public class DrawerLayout extends FrameLayout {
         View drawer = findDrawer(gravity);
         if (drawer.getVisibility() == VISIBLE) {
             drawer.setVisibility(GONE);
-            for (DrawerListener l : allListeners()) {
-                l.onDrawerSlide(drawer, 0f);
-                l.onDrawerClosed(drawer);
+            if (listener != null) {
+                listener.onDrawerSlide(drawer, 0f);
+                listener.onDrawerClosed(drawer);
             }
         }
-    }
-
-    public void addDrawerListener(DrawerListener listener) {
-        listeners.add(listener);
     }
 
     @Deprecated
     public void setDrawerListener(DrawerListener listener) {
         this.listener = listener;
-    }
-
-    private ArrayList<DrawerListener> allListeners() {
-        ArrayList<DrawerListener> all = new ArrayList<>(listeners);
-        if (listener != null) {
-            all.add(listener);
-        }
-        return all;
     }
 
     private int side(View child) {

@@ -31,10 +31,6 @@ public class AlertDialog extends android.app.AlertDialog {
             return this;
         }
 
-        public Builder setTitle(int titleId) {
-            return setTitle(context.getText(titleId));
-        }
-
         public Builder setCustomTitle(View customTitleView) {
             customTitle = customTitleView;
             return this;
@@ -43,10 +39,6 @@ public class AlertDialog extends android.app.AlertDialog {
         public Builder setMessage(CharSequence message) {
             this.message = message;
             return this;
-        }
-
-        public Builder setMessage(int messageId) {
-            return setMessage(context.getText(messageId));
         }
 
         public Builder setView(View view) {

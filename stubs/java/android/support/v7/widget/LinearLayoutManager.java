@@ -18,11 +18,4 @@ public class LinearLayoutManager extends RecyclerView.LayoutManager {
         this.orientation = orientation;
         this.reverseLayout = reverseLayout;
     }
-
-    public void setOrientation(int orientation) {
-        this.orientation = orientation;
-        if (recyclerView != null) {
-            recyclerView.rebuild();
-        }
-    }
 }

@@ -31,10 +31,6 @@ public class RecyclerView extends LinearLayout {
 
         public abstract int getItemCount();
 
-        public int getItemViewType(int position) {
-            return 0;
-        }
-
         public final void notifyDataSetChanged() {
             if (recyclerView != null) {
                 recyclerView.rebuild();
@@ -43,7 +39,6 @@ public class RecyclerView extends LinearLayout {
     }
 
     public abstract static class LayoutManager {
-        RecyclerView recyclerView;
     }
 
     public interface OnItemTouchListener {
@@ -86,7 +81,6 @@ public class RecyclerView extends LinearLayout {
 
     public void setLayoutManager(LayoutManager layout) {
         this.layout = (LinearLayoutManager) layout;
-        layout.recyclerView = this;
         rebuild();
     }
 
@@ -102,7 +96,7 @@ public class RecyclerView extends LinearLayout {
         }
         setOrientation(layout.orientation == LinearLayoutManager.HORIZONTAL ? HORIZONTAL : VERTICAL);
         for (int i = 0; i < adapter.getItemCount(); i++) {
-            ViewHolder holder = adapter.onCreateViewHolder(this, adapter.getItemViewType(i));
+            ViewHolder holder = adapter.onCreateViewHolder(this, 0);
             adapter.onBindViewHolder(holder, i);
             holders.add(holder);
             addView(holder.itemView, layout.reverseLayout ? 0 : i);

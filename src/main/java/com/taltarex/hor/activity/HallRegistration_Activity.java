@@ -421,9 +421,6 @@ public class HallRegistration_Activity extends AppCompatActivity {
             Log.e("HallPincode", HallPincode);
 
 
-                // The request sends the ids read back from preferences just above, so the values
-                // the spinner listeners stored there are what reach the server, not whatever the
-                // fields held before.
                 response = HttpApi.postrequestHallRegistration(mHallname,mHallinfo,mCapacity,mAddress,hall_type_id,hall_owner_id,state_id,city_id,HallPincode,mMaplocation,mLandmark);
             // An empty response skips parsing, so success stays false and the user sees the
             // failure toast.

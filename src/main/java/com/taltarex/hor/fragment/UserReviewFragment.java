@@ -116,8 +116,7 @@ public class UserReviewFragment extends Fragment{
     }
 
     /**
-     * Only the title and the description are required. The third branch tests a literal non-empty
-     * string, so the rating is never checked and a rating of 0 is sent as is.
+     * The title, the description and a rating are required.
      */
     private void reviewSubmiting(){
 

@@ -22,10 +22,6 @@ public class AllHallInfo {
         this.hall_image_path = main_image;
     }
 
-    public String getUnit() {
-        return unit;
-    }
-
     public void setUnit(String unit) {
         this.unit = unit;
     }

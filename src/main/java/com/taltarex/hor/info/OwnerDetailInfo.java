@@ -21,31 +21,15 @@ public class OwnerDetailInfo {
         return user_name;
     }
 
-    public void setUser_name(String user_name) {
-        this.user_name = user_name;
-    }
-
     public String getPrimary_number() {
         return primary_number;
-    }
-
-    public void setPrimary_number(String primary_number) {
-        this.primary_number = primary_number;
     }
 
     public String getSecondary_number() {
         return secondary_number;
     }
 
-    public void setSecondary_number(String secondary_number) {
-        this.secondary_number = secondary_number;
-    }
-
     public String getEmail_id() {
         return email_id;
-    }
-
-    public void setEmail_id(String email_id) {
-        this.email_id = email_id;
     }
 }

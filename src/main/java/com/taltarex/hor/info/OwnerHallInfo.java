@@ -11,8 +11,4 @@ public class OwnerHallInfo extends TopSearchInfo {
     public String getApproval_message() {
         return approval_message;
     }
-
-    public void setApproval_message(String approval_message) {
-        this.approval_message = approval_message;
-    }
 }
