@@ -2,8 +2,6 @@ package com.taltarex.hor;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.support.v4.view.GravityCompat;
-import android.support.v4.widget.DrawerLayout;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
