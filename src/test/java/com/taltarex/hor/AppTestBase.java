@@ -30,6 +30,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
@@ -45,6 +47,7 @@ public abstract class AppTestBase {
     protected static BackendServer server;
     /** The app's AsyncTasks of this test that have not finished yet. */
     private static AtomicInteger fetches;
+    private static List<Runnable> held;
 
     @Before
     public void startServer() {
@@ -52,18 +55,36 @@ public abstract class AppTestBase {
             server = BackendServer.start(0);
         }
         GlobalAPI.base_url = server.getBaseUrl();
+        held = null;
         AtomicInteger running = new AtomicInteger();
         fetches = running;
         ShadowPausedAsyncTask.overrideExecutor(task -> {
             running.incrementAndGet();
-            AsyncTask.SERIAL_EXECUTOR.execute(() -> {
+            Runnable work = () -> {
                 try {
                     task.run();
                 } finally {
                     running.decrementAndGet();
                 }
-            });
+            };
+            if (held != null) {
+                held.add(work);
+            } else {
+                AsyncTask.SERIAL_EXECUTOR.execute(work);
+            }
         });
+    }
+
+    /** Keeps the app's background work waiting, as a slow network does, until releaseTasks(). */
+    protected static void holdTasks() {
+        held = new ArrayList<>();
+    }
+
+    protected static void releaseTasks() {
+        List<Runnable> waiting = held;
+        held = null;
+        waiting.forEach(AsyncTask.SERIAL_EXECUTOR::execute);
+        settle();
     }
 
     /** A verified account made through the app's own sign-up and verification calls; its mobile is unique. */
