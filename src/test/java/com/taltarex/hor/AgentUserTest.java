@@ -185,6 +185,16 @@ public class AgentUserTest extends AppTestBase {
     }
 
     @Test
+    public void leavingTheOwnerOrContactedListWhileLoadingBuildsNoRowsOnIt() {
+        logIn(server.data.user(1));
+        Activity owners = leaveWhileLoading(Activity_OwnerHallList.class, new Intent().putExtra("hall_user_id", 1));
+        assertEquals(0, ((ViewGroup) owners.findViewById(R.id.ownerhallslist)).getChildCount());
+        logIn(newAccount(4));
+        Activity contacted = leaveWhileLoading(UserContactedHall.class, new Intent());
+        assertEquals(0, ((ViewGroup) contacted.findViewById(R.id.usercontactedhall)).getChildCount());
+    }
+
+    @Test
     public void drawersForwardTheLoggedInIdAfterAnOwnerIsTapped() {
         logIn(server.data.user(1));
         for (Class<? extends Activity> screen : List.of(Activity_OwnerHallList.class, AgentOwnerHallList.class)) {

@@ -1,6 +1,7 @@
 package com.taltarex.hor;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.AsyncTask;
@@ -27,6 +28,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.time.Duration;
@@ -38,6 +41,7 @@ import java.util.function.BooleanSupplier;
 import backend.BackendServer;
 import backend.Data;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -85,6 +89,18 @@ public abstract class AppTestBase {
         held = null;
         waiting.forEach(AsyncTask.SERIAL_EXECUTOR::execute);
         settle();
+    }
+
+    /** Closes a screen while its first load still runs; its dialog must go with it. Then lets the load finish. */
+    protected static <T extends Activity> T leaveWhileLoading(Class<T> screen, Intent intent) {
+        holdTasks();
+        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue(loading.isShowing());
+        controller.pause().stop().destroy();
+        assertFalse(screen.getSimpleName() + "'s dialog outlives it", loading.isShowing());
+        releaseTasks();
+        return controller.get();
     }
 
     /** A verified account made through the app's own sign-up and verification calls; its mobile is unique. */

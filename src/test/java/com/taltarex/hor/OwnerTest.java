@@ -2,6 +2,7 @@ package com.taltarex.hor;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
@@ -69,6 +70,12 @@ public class OwnerTest extends AppTestBase {
     @Test
     public void myHallsTileOpensTheOnlyHallsPageOtherwiseTheList() {
         Data.User owner = ownerWithHalls(0);
+        GlobalData.ownerHallInfos = null;
+        holdTasks();
+        User_Owner_Activity loading = start(User_Owner_Activity.class);
+        click(loading, R.id.txtmyhalls);
+        started(loading, OwnerHall_Activity.class);
+        releaseTasks();
         User_Owner_Activity empty = dashboard(0);
         click(empty, R.id.txtmyhalls);
         started(empty, OwnerHall_Activity.class);
@@ -187,6 +194,18 @@ public class OwnerTest extends AppTestBase {
         waitForText(after, "7 New Road");
         waitForText(after, "250");
         waitForText(after, "Conference Hall");
+        assertEquals("the untouched city and pincode stay", "Mysuru 570001",
+                server.data.cityName(hallOf(owner).city_id) + " " + hallOf(owner).pincode);
+    }
+
+    @Test
+    public void leavingTheHallPageOrContactedHallsWhileLoadingBuildsNothingOnThem() {
+        Data.User owner = ownerWithHalls(1);
+        OwnerHallProductActivity page = leaveWhileLoading(OwnerHallProductActivity.class,
+                new Intent().putExtra("hallId", hallOf(owner).hall_id));
+        assertNull(((ViewPager) page.findViewById(R.id.viewpager_hallownerproduct)).getAdapter());
+        OwnerContactHalls list = leaveWhileLoading(OwnerContactHalls.class, new Intent());
+        assertEquals(0, ((ViewGroup) list.findViewById(R.id.ownerbookinghall)).getChildCount());
     }
 
     @Test

@@ -89,7 +89,8 @@ public class Activity_OwnerHallList extends AppCompatActivity implements Navigat
 
         // The task fills the list; the touch listener added below is only safe to use once the
         // task has run getData, because hall_user_ids is null until then.
-        new OwnerHallListTask().execute();
+        ownerHallListTask = new OwnerHallListTask();
+        ownerHallListTask.execute();
 
         recyclerView.addOnItemTouchListener(
                 new RecyclerItemClickListener(this, new RecyclerItemClickListener.OnItemClickListener() {
@@ -129,6 +130,17 @@ public class Activity_OwnerHallList extends AppCompatActivity implements Navigat
         }
         return ownerlists;
     }
+
+    @Override
+    protected void onDestroy() {
+        // A load still running when the screen goes is cancelled and its dialog dismissed, so
+        // the dialog doesn't outlive the screen.
+        ownerHallListTask.cancel(true);
+        pd.dismiss();
+        super.onDestroy();
+    }
+
+    private OwnerHallListTask ownerHallListTask;
 
     /**
      * Loads the owner list on a background thread into GlobalData.ownerListInfos, then builds the
@@ -357,10 +369,10 @@ public class Activity_OwnerHallList extends AppCompatActivity implements Navigat
                 editor.remove("user_type").commit();
 
                 Intent startMain = new Intent(Activity_OwnerHallList.this,HomeActivity.class);
-                // Opens HomeActivity with the home category and FLAG_ACTIVITY_CLEAR_TOP, then this
-                // screen finishes.
+                // CLEAR_TASK with NEW_TASK closes every screen of the task, so back can't
+                // return to a signed-in screen after logout.
                 startMain.addCategory(Intent.CATEGORY_HOME);
-                startMain.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                startMain.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(startMain);
                 finish();
             }

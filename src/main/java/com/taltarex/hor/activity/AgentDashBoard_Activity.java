@@ -327,9 +327,11 @@ public class AgentDashBoard_Activity extends AppCompatActivity implements Naviga
                         GlobalData.dashBoardHallBookeds.add(dashBoardHallBooked);
                     }
 
-                    // Success is set only after all six arrays parse, so the UI update runs only
-                    // when every list has been through its loop.
-                    success = true;
+                    // Success is set only after all six arrays parse, and each holds an entry, so the
+                    // UI update runs only when every list has the first entry it reads.
+                    success = !GlobalData.hallOwnerListInfos.isEmpty() && !GlobalData.dashBoardContacteds.isEmpty()
+                            && !GlobalData.dashBoardMyHalls.isEmpty() && !GlobalData.dashBoardWishlists.isEmpty()
+                            && !GlobalData.dashBoardHallBookeds.isEmpty() && !GlobalData.dashBoardHallCounts.isEmpty();
                 } catch (JSONException jsonException) {
                     success = false;
                     jsonException.printStackTrace();
@@ -516,10 +518,9 @@ public class AgentDashBoard_Activity extends AppCompatActivity implements Naviga
 
                         final Intent intent=new Intent(AgentDashBoard_Activity.this,HomeActivity.class);
                         intent.addCategory(Intent.CATEGORY_HOME);
-                        // CLEAR_TOP removes activities above an existing HomeActivity in the task,
-                        // and finish() removes this dashboard, so back does not return to it after
-                        // logout.
-                        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                        // CLEAR_TASK with NEW_TASK closes every screen of the task, so back can't
+                        // return to a signed-in screen after logout.
+                        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
                         startActivity(intent);
                         finish();
 

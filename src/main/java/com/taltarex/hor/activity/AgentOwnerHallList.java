@@ -276,9 +276,9 @@ public class AgentOwnerHallList extends AppCompatActivity implements NavigationV
 
                 Intent intent = new Intent(AgentOwnerHallList.this, HomeActivity.class);
                 intent.addCategory(Intent.CATEGORY_HOME);
-                // CLEAR_TOP removes activities above an existing HomeActivity in the task, so the
-                // screens opened since login are removed from the back stack.
-                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                // CLEAR_TASK with NEW_TASK closes every screen of the task, so back can't
+                // return to a signed-in screen after logout.
+                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(intent);
                 finish();
             }

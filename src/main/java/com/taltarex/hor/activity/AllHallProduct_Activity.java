@@ -263,10 +263,9 @@ public class AllHallProduct_Activity extends AppCompatActivity
                                 Intent intentMain = new Intent(AllHallProduct_Activity.this,
                                         HomeActivity.class);
                                 intentMain.addCategory(Intent.CATEGORY_HOME);
-                                // CLEAR_TOP removes any activities above an existing HomeActivity
-                                // in the task, so the back key does not return to the logged-in
-                                // screens.
-                                intentMain.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                                // CLEAR_TASK with NEW_TASK closes every screen of the task, so back can't
+                                // return to a signed-in screen after logout.
+                                intentMain.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
                                 startActivity(intentMain);
                                 finish();
                             }

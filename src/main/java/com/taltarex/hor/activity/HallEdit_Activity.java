@@ -374,14 +374,17 @@ public class HallEdit_Activity extends AppCompatActivity
         private String response;
         JSONArray jsonArray;
         JSONObject jsonObject;
+        ArrayList<String> pincodes;
+        ArrayList<PincodeInfo> pincodeInfos;
 
         @Override
         protected Void doInBackground(Void... voids) {
-            // The list and the GlobalData cache are replaced before the request. If the request is
+            // New lists are filled here and replace the spinner's lists in onPostExecute, with its
+            // adapter, so the listener never reads a list that is being rebuilt. If the request is
             // empty or fails, the spinner is rebound to an empty list and the old pincodes are
             // gone.
-            pincodelist = new ArrayList<>();
-            GlobalData.pincodeInfos = new ArrayList<>();
+            pincodes = new ArrayList<>();
+            pincodeInfos = new ArrayList<>();
             state_id = PreferenceUtil.getStateID(HallEdit_Activity.this);
             city_id = PreferenceUtil.getCityID(HallEdit_Activity.this);
             Log.e("state_id",String.valueOf(state_id));
@@ -389,17 +392,17 @@ public class HallEdit_Activity extends AppCompatActivity
             response = HttpApi.requestPincodeList(state_id,city_id);
             if (!response.contentEquals("")) {
                 try {
-                    // A parse error partway through keeps the entries read so far. pincodelist and
-                    // GlobalData.pincodeInfos stay aligned by index because both are appended in
-                    // the same step.
-                    GlobalData.pincodeInfos.clear();
+                    // A parse error partway through keeps the entries read so far. pincodes and
+                    // pincodeInfos stay aligned by index because both are appended in the same
+                    // step.
+                    pincodeInfos.clear();
                     jsonObject = new JSONObject(response);
                     jsonArray = jsonObject.getJSONArray("message");
                     for (int i = 0; i < jsonArray.length(); i++) {
                         JSONObject infor = jsonArray.getJSONObject(i);
                         PincodeInfo info=new PincodeInfo(infor.getInt("pincode_id"),infor.getString("pincode"),infor.getInt("city_id"),infor.getInt("state_id"));
-                        GlobalData.pincodeInfos.add(info);
-                        pincodelist.add(infor.getString("pincode"));
+                        pincodeInfos.add(info);
+                        pincodes.add(infor.getString("pincode"));
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -409,9 +412,13 @@ public class HallEdit_Activity extends AppCompatActivity
         }
         @Override
         protected void onPostExecute(Void aVoid) {
+            pincodelist = pincodes;
+            GlobalData.pincodeInfos = pincodeInfos;
             ArrayAdapter<String> adapters = new ArrayAdapter<String>(HallEdit_Activity.this,android.R.layout.simple_spinner_dropdown_item ,pincodelist);
             adapters.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
             hallpincode.setAdapter(adapters);
+            // The hall's own pincode is kept selected, so a save that leaves it alone sends it.
+            hallpincode.setSelection(Math.max(0, pincodelist.indexOf(GlobalData.hallDetails.get(index).pincode)));
             adapters.notifyDataSetChanged();
 
         }
@@ -424,27 +431,30 @@ public class HallEdit_Activity extends AppCompatActivity
         private String response;
         JSONArray jsonArray;
         JSONObject jsonObject;
+        ArrayList<String> cities;
+        ArrayList<CityInfo> cityInfos;
 
         @Override
         protected Void doInBackground(Void... voids) {
-            // The city list and cache are reset on every state selection, so the city spinner
-            // always reflects only the most recent request.
-            citylist = new ArrayList<>();
-            GlobalData.cityInfos = new ArrayList<>();
+            // New lists are filled on every state selection and replace the spinner's lists in
+            // onPostExecute, with its adapter, so the city spinner always reflects only the most
+            // recent request and its listener never reads a list that is being rebuilt.
+            cities = new ArrayList<>();
+            cityInfos = new ArrayList<>();
             state_id = PreferenceUtil.getStateID(HallEdit_Activity.this);
             Log.e("State_id",String.valueOf(state_id));
             response = HttpApi.requestCity(state_id);
             if (!response.contentEquals("")) {
                 try {
-                    GlobalData.cityInfos.clear();
+                    cityInfos.clear();
                     jsonObject = new JSONObject(response);
                     jsonArray = jsonObject.getJSONArray("message");
                     Log.e("city data", String.valueOf(jsonArray));
                     for (int i = 0; i < jsonArray.length(); i++) {
                         JSONObject infor = jsonArray.getJSONObject(i);
                         CityInfo info=new CityInfo(infor.getInt("city_id"),infor.getString("city_name"),infor.getInt("state_id"));
-                        GlobalData.cityInfos.add(info);
-                        citylist.add(infor.getString("city_name"));
+                        cityInfos.add(info);
+                        cities.add(infor.getString("city_name"));
                     }
 
 
@@ -458,9 +468,12 @@ public class HallEdit_Activity extends AppCompatActivity
         }
         @Override
         protected void onPostExecute(Void aVoid) {
+            citylist = cities;
+            GlobalData.cityInfos = cityInfos;
             ArrayAdapter<String> adapters = new ArrayAdapter<String>(HallEdit_Activity.this,android.R.layout.simple_spinner_dropdown_item ,citylist);
             adapters.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
             hallcity.setAdapter(adapters);
+            hallcity.setSelection(Math.max(0, citylist.indexOf(GlobalData.hallDetails.get(index).city)));
             hallcity.setPrompt("Select the City");
             adapters.notifyDataSetChanged();
 
@@ -510,12 +523,13 @@ public class HallEdit_Activity extends AppCompatActivity
             // success is set to true here regardless of what doInBackground found, and nothing in
             // the task reads it.
             success = true;
-            // Setting the adapter causes the spinner to select the first item, and that triggers
-            // the state listener and the rest of the chain. An empty list selects nothing, so no
-            // city request follows.
+            // Setting the adapter selects the hall's state (else the first item), and that
+            // triggers the state listener and the rest of the chain. An empty list selects
+            // nothing, so no city request follows.
             ArrayAdapter<String> adapters = new ArrayAdapter<String>(HallEdit_Activity.this, android.R.layout.simple_spinner_dropdown_item, statelist);
             adapters.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
             hallstate.setAdapter(adapters);
+            hallstate.setSelection(Math.max(0, statelist.indexOf(GlobalData.hallDetails.get(index).state)));
             hallstate.setPrompt("Select the State ");
             adapters.notifyDataSetChanged();
 
@@ -525,7 +539,7 @@ public class HallEdit_Activity extends AppCompatActivity
 
           /**
            * This loads the hall types into GlobalData.hallTypeInfos and the spinner. The first
-           * binding stores the first type's id through the listener.
+           * binding stores the hall's type id (else the first type's) through the listener.
            */
           private class HallTypeTask extends AsyncTask<Void,Void,Void> {
         private String response;
@@ -567,6 +581,7 @@ public class HallEdit_Activity extends AppCompatActivity
                     android.R.layout.simple_spinner_dropdown_item, halltypelist);
             adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
             halltype.setAdapter(adapter);
+            halltype.setSelection(Math.max(0, halltypelist.indexOf(GlobalData.hallDetails.get(index).hall_type)));
             adapter.notifyDataSetChanged();
 
         }

@@ -478,18 +478,21 @@ public class HallRegistration_Activity extends AppCompatActivity {
 
     private class DropDownPincodeList extends AsyncTask<Void, Void, Void> {
         private String response;
+        ArrayList<String> pincodes;
+        ArrayList<PincodeInfo> pincodeInfos;
 
         @Override
         protected Void doInBackground(Void... arg0) {
 
 
-            // The list and the global info list are replaced at the start of each fetch, so a
-            // state or city change never keeps pincodes from the earlier choice. The placeholder
-            // goes in first so the positions line up with the listener's lookup.
-            pincodelist = new ArrayList<>();
-            GlobalData.pincodeInfos = new ArrayList<>();
+            // Each fetch fills new lists, which replace the list and the global info list in
+            // onPostExecute, with the adapter, so a state or city change never keeps pincodes from
+            // the earlier choice and the listener never reads a list being rebuilt. The
+            // placeholder goes in first so the positions line up with the listener's lookup.
+            pincodes = new ArrayList<>();
+            pincodeInfos = new ArrayList<>();
 
-            pincodelist.add("Select the Pincode");
+            pincodes.add("Select the Pincode");
             state_id = PreferenceUtil.getStateID(HallRegistration_Activity.this);
             city_id = PreferenceUtil.getCityID(HallRegistration_Activity.this);
             Log.e("state_id", String.valueOf(state_id));
@@ -499,7 +502,7 @@ public class HallRegistration_Activity extends AppCompatActivity {
             // the placeholder plus any rows parsed before the error.
             if (!response.contentEquals("")) {
                 try {
-                    GlobalData.pincodeInfos.clear();
+                    pincodeInfos.clear();
                     //Parse the Json String
                     jsonObject = new JSONObject(response);
                     jsonArray = jsonObject.getJSONArray("message");
@@ -511,9 +514,9 @@ public class HallRegistration_Activity extends AppCompatActivity {
                         int city_id1 = job.getInt("city_id");
                         int state_id1 = job.getInt("state_id");
                         PincodeInfo pinfo = new PincodeInfo(pincode_code, pincode, city_id1, state_id1);
-                        GlobalData.pincodeInfos.add(pinfo);
+                        pincodeInfos.add(pinfo);
 
-                        pincodelist.add(job.getString("pincode"));
+                        pincodes.add(job.getString("pincode"));
                     }
 
                 } catch (JSONException j) {
@@ -529,6 +532,8 @@ public class HallRegistration_Activity extends AppCompatActivity {
 
         @Override
         protected void onPostExecute(Void result) {
+            pincodelist = pincodes;
+            GlobalData.pincodeInfos = pincodeInfos;
             ArrayAdapter<String> adapter = new ArrayAdapter<String>(HallRegistration_Activity.this, android.R.layout.simple_spinner_dropdown_item, pincodelist);
             adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
             spinnerpincode.setAdapter(adapter);
@@ -538,23 +543,26 @@ public class HallRegistration_Activity extends AppCompatActivity {
 
     private class DropDownCityList extends AsyncTask<Void, Void, Void> {
         private String response;
+        ArrayList<String> cities;
+        ArrayList<CityInfo> cityInfos;
 
         @Override
         protected Void doInBackground(Void... arg0) {
 
-            // Replaced on each state change, so the city spinner only ever shows cities from the
-            // latest fetch.
-            citylist = new ArrayList<>();
-            GlobalData.cityInfos = new ArrayList<>();
+            // New lists on each state change replace the city lists in onPostExecute, with the
+            // adapter, so the city spinner only ever shows cities from the latest fetch and its
+            // listener never reads a list being rebuilt.
+            cities = new ArrayList<>();
+            cityInfos = new ArrayList<>();
 
-            citylist.add("Select the City");
+            cities.add("Select the City");
 
             state_id = PreferenceUtil.getStateID(HallRegistration_Activity.this);
             Log.e("State_id", String.valueOf(state_id));
             response = HttpApi.requestCity(state_id);
             if (!response.contentEquals("")) {
                 try {
-                    GlobalData.cityInfos.clear();
+                    cityInfos.clear();
                     //Parse the Json String
                     jsonObject = new JSONObject(response);
                     jsonArray = jsonObject.getJSONArray("message");
@@ -567,8 +575,8 @@ public class HallRegistration_Activity extends AppCompatActivity {
                         String city_name = job.getString("city_name");
                         int state_id = job.getInt("state_id");
                         CityInfo cityInfo = new CityInfo(city_id, city_name, state_id);
-                        GlobalData.cityInfos.add(cityInfo);
-                        citylist.add(job.getString("city_name"));
+                        cityInfos.add(cityInfo);
+                        cities.add(job.getString("city_name"));
                     }
 
                 } catch (JSONException j) {
@@ -584,6 +592,8 @@ public class HallRegistration_Activity extends AppCompatActivity {
 
         @Override
         protected void onPostExecute(Void result) {
+            citylist = cities;
+            GlobalData.cityInfos = cityInfos;
             ArrayAdapter<String> adapter = new ArrayAdapter<String>(HallRegistration_Activity.this, android.R.layout.simple_spinner_dropdown_item, citylist);
             adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
             spinnercity.setAdapter(adapter);

@@ -378,9 +378,9 @@ public class Halls_activity extends AppCompatActivity  implements NavigationView
                         editor.remove("user_type").commit();
                         Intent i = new Intent(Halls_activity.this, HomeActivity.class);
                         i.addCategory(Intent.CATEGORY_HOME);
-                        // CLEAR_TOP removes any activities above an existing HomeActivity in the
-                        // task.
-                        i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                        // CLEAR_TASK with NEW_TASK closes every screen of the task, so back can't
+                        // return to a signed-in screen after logout.
+                        i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
                         startActivity(i);
                         finish();
                     }

@@ -609,11 +609,11 @@ public class HomeActivity extends AppCompatActivity
                 editor.remove("hall_user_id").commit();
                 editor.remove("user_type").commit();
 
-                // Restarts this activity with CLEAR_TOP so the stack above it is cleared, then
-                // finishes the current instance.
+                // CLEAR_TASK with NEW_TASK closes every screen of the task, so back can't
+                // return to a signed-in screen after logout.
                 Intent backToLeHome = new Intent(HomeActivity.this, HomeActivity.class);
                 backToLeHome.addCategory(Intent.CATEGORY_HOME);
-                backToLeHome.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                backToLeHome.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(backToLeHome);
                 finish();
             }

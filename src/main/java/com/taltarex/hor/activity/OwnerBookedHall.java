@@ -402,9 +402,9 @@ public class OwnerBookedHall extends AppCompatActivity implements NavigationView
 
                         Intent i = new Intent(OwnerBookedHall.this, HomeActivity.class);
                         i.addCategory(Intent.CATEGORY_HOME);
-                        // CLEAR_TOP clears the activities above an existing HomeActivity in the
-                        // task, and finish() removes this one if it is not cleared.
-                        i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                        // CLEAR_TASK with NEW_TASK closes every screen of the task, so back can't
+                        // return to a signed-in screen after logout.
+                        i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
                         startActivity(i);
                         finish();
 

@@ -97,7 +97,8 @@ public class OwnerContactHalls extends AppCompatActivity implements NavigationVi
 
         // The task is started before the click listener is attached, but HallIds is only filled in
         // onPostExecute, so a tap before loading finishes finds it null.
-        new BookedHallTabTask().execute();
+        bookedHallTabTask = new BookedHallTabTask();
+        bookedHallTabTask.execute();
 
         recyclerView.addOnItemTouchListener(new RecyclerItemClickListener(this, new RecyclerItemClickListener.OnItemClickListener() {
             @Override
@@ -276,6 +277,17 @@ public class OwnerContactHalls extends AppCompatActivity implements NavigationVi
         return true;
     }
 
+    @Override
+    protected void onDestroy() {
+        // A load still running when the screen goes is cancelled and its dialog dismissed, so
+        // the dialog doesn't outlive the screen.
+        bookedHallTabTask.cancel(true);
+        bookedHallTabTask.pd.dismiss();
+        super.onDestroy();
+    }
+
+    private BookedHallTabTask bookedHallTabTask;
+
     // loads the owner's halls
     private class BookedHallTabTask extends AsyncTask<Void, Void, Void> {
         private ProgressDialog pd = null;
@@ -370,7 +382,7 @@ public class OwnerContactHalls extends AppCompatActivity implements NavigationVi
         @Override
         protected void onPostExecute(Void result) {
             super.onPostExecute(result);
-            // isUpdate is never set, so this block always runs.
+            // isUpdate is never set, so this block always runs unless onDestroy cancelled the task.
             if (!isUpdate) {
                 pd.dismiss();
                 if(success) {
@@ -401,9 +413,9 @@ public class OwnerContactHalls extends AppCompatActivity implements NavigationVi
                 editor.remove("user_type").commit();
                 Intent intent = new Intent(OwnerContactHalls.this,HomeActivity.class);
                 intent.addCategory(Intent.CATEGORY_HOME);
-                // CLEAR_TOP removes activities above an existing HomeActivity in the task before
-                // it comes forward.
-                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                // CLEAR_TASK with NEW_TASK closes every screen of the task, so back can't
+                // return to a signed-in screen after logout.
+                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(intent);
                 finish();
             }

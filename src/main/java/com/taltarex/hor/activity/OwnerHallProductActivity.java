@@ -106,8 +106,18 @@ public class OwnerHallProductActivity extends AppCompatActivity implements Navig
         }
         navigationView.setNavigationItemSelectedListener(this);
         // The hall data load starts at once; the tabs stay absent until it succeeds.
-        new OwnerHallProductTask().execute();
+        ownerHallProductTask = new OwnerHallProductTask();
+        ownerHallProductTask.execute();
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        // A load still running when the screen goes is cancelled and its dialog dismissed, so
+        // the dialog doesn't outlive the screen and no tabs are built on it.
+        ownerHallProductTask.cancel(true);
+        ownerHallProductTask.pd.dismiss();
+        super.onDestroy();
     }
 
     public void setup() {
@@ -340,9 +350,9 @@ public class OwnerHallProductActivity extends AppCompatActivity implements Navig
 
                 Intent intent = new Intent(OwnerHallProductActivity.this, HomeActivity.class);
                 intent.addCategory(intent.CATEGORY_HOME);
-                // CLEAR_TOP removes any activities above an existing HomeActivity in the task, so
-                // the user doesn't return to logged-in screens by pressing back.
-                intent.setFlags(intent.FLAG_ACTIVITY_CLEAR_TOP);
+                // CLEAR_TASK with NEW_TASK closes every screen of the task, so back can't
+                // return to a signed-in screen after logout.
+                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(intent);
                 // Closes this screen so it doesn't stay on the back stack after logout.
                 OwnerHallProductActivity.this.finish();
@@ -368,6 +378,8 @@ public class OwnerHallProductActivity extends AppCompatActivity implements Navig
         getMenuInflater().inflate(R.menu.menu_owner_hall, menu);
         return true;
     }
+
+    private OwnerHallProductTask ownerHallProductTask;
 
     private class OwnerHallProductTask extends AsyncTask<Void, Void, Void>{
         private String response;
@@ -529,7 +541,7 @@ public class OwnerHallProductActivity extends AppCompatActivity implements Navig
         protected void onPostExecute(Void result){
             super.onPostExecute(result);
             // isUpdate is never set to true within this class, so the dialog is always created in
-            // onPreExecute and always dismissed here.
+            // onPreExecute and dismissed here, or in onDestroy if the screen goes first.
             if(!isUpdate) {
                 pd.dismiss();
                 if (success) {

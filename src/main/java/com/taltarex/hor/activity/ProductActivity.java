@@ -572,10 +572,10 @@ public class ProductActivity extends AppCompatActivity
                 editor.remove("user_type").commit();
 
                 Intent intent = new Intent(ProductActivity.this, HomeActivity.class);
-                // With FLAG_ACTIVITY_CLEAR_TOP, an existing HomeActivity lower in the task is
-                // brought forward and the screens above it are cleared.
+                // CLEAR_TASK with NEW_TASK closes every screen of the task, so back can't
+                // return to a signed-in screen after logout.
                 intent.addCategory(Intent.CATEGORY_HOME);
-                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(intent);
                 // finish() runs after the home start, and since isBefore may be false here, the
                 // left-slide exit is used unless back was pressed earlier.

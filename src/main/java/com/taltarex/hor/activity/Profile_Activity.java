@@ -326,9 +326,9 @@ public class Profile_Activity extends AppCompatActivity implements NavigationVie
 
                 Intent i = new Intent(Profile_Activity.this, HomeActivity.class);
                 i.addCategory(Intent.CATEGORY_HOME);
-                // CLEAR_TOP removes activities above an existing HomeActivity in the task, so the
-                // screens stacked on top of it are closed when it is reached.
-                i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                // CLEAR_TASK with NEW_TASK closes every screen of the task, so back can't
+                // return to a signed-in screen after logout.
+                i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(i);
                 finish();
             }

@@ -248,10 +248,10 @@ public class TermsActivity extends AppCompatActivity
                         sharedPreferences.remove("user_type").commit();
 
                         Intent intent = new Intent(TermsActivity.this, HomeActivity.class);
-                        // CLEAR_TOP removes activities above an existing HomeActivity in the task,
-                        // and finish() also removes this screen.
+                        // CLEAR_TASK with NEW_TASK closes every screen of the task, so back can't
+                        // return to a signed-in screen after logout.
                         intent.addCategory(Intent.CATEGORY_HOME);
-                        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
                         startActivity(intent);
                         finish();
                     }

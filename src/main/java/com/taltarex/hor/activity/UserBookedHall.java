@@ -250,10 +250,10 @@ public class UserBookedHall extends AppCompatActivity implements NavigationView.
                         sharedPreferences.remove("user_type").commit();
 
                         Intent intent = new Intent(UserBookedHall.this, HomeActivity.class);
-                        // CLEAR_TOP drops the activities above an existing HomeActivity, and
-                        // finish() removes this screen as well.
+                        // CLEAR_TASK with NEW_TASK closes every screen of the task, so back can't
+                        // return to a signed-in screen after logout.
                         intent.addCategory(Intent.CATEGORY_HOME);
-                        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
                         startActivity(intent);
                         finish();
                     }

@@ -84,7 +84,17 @@ public class UserContactedHall extends AppCompatActivity implements NavigationVi
         recyclerView.setLayoutManager(manager);
         // The hall list is filled only when the response parses. On an empty response or a JSON
         // error the list stays without an adapter.
-        new UserContactedHall.UserContactedHallTask().execute();
+        userContactedHallTask = new UserContactedHall.UserContactedHallTask();
+        userContactedHallTask.execute();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // A load still running when the screen goes is cancelled and its dialog dismissed, so
+        // the dialog doesn't outlive the screen.
+        userContactedHallTask.cancel(true);
+        userContactedHallTask.pd.dismiss();
+        super.onDestroy();
     }
     /**
      * The toolbar home button closes this screen. Other items fall through to the default
@@ -244,9 +254,9 @@ public class UserContactedHall extends AppCompatActivity implements NavigationVi
                 editor.remove("user_type").commit();
                 Intent intent = new Intent(UserContactedHall.this,HomeActivity.class);
                 intent.addCategory(Intent.CATEGORY_HOME);
-                // CLEAR_TOP removes activities above an existing HomeActivity instance in the task
-                // instead of stacking a new one on them.
-                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                // CLEAR_TASK with NEW_TASK closes every screen of the task, so back can't
+                // return to a signed-in screen after logout.
+                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
                 UserContactedHall.this.startActivity(intent);
                 UserContactedHall.this.finish();
             }
@@ -277,6 +287,8 @@ public class UserContactedHall extends AppCompatActivity implements NavigationVi
         }
         return UserHalllist;
     }
+    private UserContactedHallTask userContactedHallTask;
+
     /**
      * Loads the contacted halls for email_id into GlobalData.userContactedHallInfos, behind a
      * blocking progress dialog.
@@ -286,7 +298,7 @@ public class UserContactedHall extends AppCompatActivity implements NavigationVi
         private boolean success = false;
         /**
          * isUpdate is never set to true, so the dialog is always created in onPreExecute and
-         * always dismissed in onPostExecute.
+         * dismissed in onPostExecute, or in onDestroy if the screen goes first.
          */
         private boolean isUpdate = false;
         private String response;
@@ -295,7 +307,7 @@ public class UserContactedHall extends AppCompatActivity implements NavigationVi
             if (!isUpdate) {
                 pd = new ProgressDialog(UserContactedHall.this);
                 // Not cancelable by back or by an outside touch, so the user waits until
-                // onPostExecute dismisses it.
+                // onPostExecute (or onDestroy) dismisses it.
                 pd.setCancelable(false);
                 pd.setCanceledOnTouchOutside(false);
                 pd.setMessage("Please Wait...");

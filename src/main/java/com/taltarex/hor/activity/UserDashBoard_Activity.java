@@ -265,8 +265,9 @@ public class UserDashBoard_Activity extends AppCompatActivity implements Navigat
                 editor.remove("user_type").commit();
                 Intent intent = new Intent(UserDashBoard_Activity.this,HomeActivity.class);
                 intent.addCategory(Intent.CATEGORY_HOME);
-                // CLEAR_TOP removes activities above an existing HomeActivity in the task.
-                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                // CLEAR_TASK with NEW_TASK closes every screen of the task, so back can't
+                // return to a signed-in screen after logout.
+                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
                 UserDashBoard_Activity.this.startActivity(intent);
                 UserDashBoard_Activity.this.finish();
             }
@@ -327,7 +328,10 @@ public class UserDashBoard_Activity extends AppCompatActivity implements Navigat
                                 object.getString("wishlist"));
                         GlobalData.dashBoardWishlists.add(information);
                     }
-                    success = true;
+                    // Each label reads the first entry of its list, so an empty array fails the
+                    // answer as a missing one does.
+                    success = !GlobalData.dashBoardHallCounts.isEmpty() && !GlobalData.dashBoardMyHalls.isEmpty()
+                            && !GlobalData.dashBoardWishlists.isEmpty();
                 } catch (JSONException e) {
                     success = false;
                     e.printStackTrace();
@@ -341,9 +345,7 @@ public class UserDashBoard_Activity extends AppCompatActivity implements Navigat
         protected void onPostExecute(Void result) {
             super.onPostExecute(result);
             if(success) {
-                // An empty array leaves its list empty, and get(0) then throws
-                // IndexOutOfBoundsException even with success true. The contacted label shows
-                // my_halls, and the halls label shows hall_count.
+                // The contacted label shows my_halls, and the halls label shows hall_count.
                 contacted.setText(GlobalData.dashBoardMyHalls.get(index).my_halls);
                 wishlists.setText(GlobalData.dashBoardWishlists.get(index).wishlists);
                 halls.setText(GlobalData.dashBoardHallCounts.get(index).hall_count);

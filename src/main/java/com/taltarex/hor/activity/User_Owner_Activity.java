@@ -132,8 +132,9 @@ public class User_Owner_Activity extends AppCompatActivity implements Navigation
         myhalls.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // With one hall, this opens its product screen directly; otherwise the hall list.
-                if(GlobalData.ownerHallInfos.size()==1) {
+                // With one hall, this opens its product screen directly; otherwise, or before the
+                // halls have loaded, the hall list.
+                if(GlobalData.ownerHallInfos != null && GlobalData.ownerHallInfos.size()==1) {
                     Intent i = new Intent(User_Owner_Activity.this, OwnerHallProductActivity.class);
                     hallId=GlobalData.ownerHallInfos.get(index).hall_id;
                     i.putExtra("hallId", hallId);
@@ -150,7 +151,7 @@ public class User_Owner_Activity extends AppCompatActivity implements Navigation
             public void onClick(View v) {
                 // Same rule as the myhalls tile, so both the count text and its label lead to the
                 // same place.
-                if(GlobalData.ownerHallInfos.size()==1) {
+                if(GlobalData.ownerHallInfos != null && GlobalData.ownerHallInfos.size()==1) {
                     Intent i = new Intent(User_Owner_Activity.this, OwnerHallProductActivity.class);
                     hallId=GlobalData.ownerHallInfos.get(index).hall_id;
                     i.putExtra("hallId", hallId);
@@ -388,9 +389,9 @@ public class User_Owner_Activity extends AppCompatActivity implements Navigation
                 edit.remove("user_type").commit();
                 Intent startMain = new Intent(User_Owner_Activity.this,HomeActivity.class);
                 startMain.addCategory(Intent.CATEGORY_HOME);
-                // CLEAR_TOP removes activities above an existing Home in the task instead of
-                // stacking another one.
-                startMain.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                // CLEAR_TASK with NEW_TASK closes every screen of the task, so back can't
+                // return to a signed-in screen after logout.
+                startMain.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(startMain);
                 finish();
             }});
@@ -480,7 +481,11 @@ public class User_Owner_Activity extends AppCompatActivity implements Navigation
                         );
                         GlobalData.dashBoardHallBookeds.add(dashBoardHallBookeds);
                     }
-                    success = true;
+                    // Each tile reads the first entry of its list, so an empty array fails the
+                    // answer as a missing one does.
+                    success = !GlobalData.dashBoardHallCounts.isEmpty() && !GlobalData.dashBoardContacteds.isEmpty()
+                            && !GlobalData.dashBoardMyHalls.isEmpty() && !GlobalData.dashBoardWishlists.isEmpty()
+                            && !GlobalData.dashBoardHallBookeds.isEmpty();
 
                 } catch (JSONException e) {
                     success = false;
@@ -495,8 +500,7 @@ public class User_Owner_Activity extends AppCompatActivity implements Navigation
         @Override
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
-            // Each of the five lists is read at index 0, so each array in the response must have
-            // at least one element once parsing has succeeded.
+            // Each of the five lists is read at index 0, which success guarantees to hold.
             if (success){
                 contacted.setText(GlobalData.dashBoardContacteds.get(index).contacted);
                 myhalls.setText(GlobalData.dashBoardMyHalls.get(index).my_halls);

@@ -239,10 +239,10 @@ public class WishListHall_Activity extends AppCompatActivity implements Navigati
                 editor.commit();
 
                 Intent intent = new Intent(WishListHall_Activity.this,HomeActivity.class);
-                // CLEAR_TOP removes activities above an existing HomeActivity in the task, so the
-                // signed-in screens are not left under it after logout.
+                // CLEAR_TASK with NEW_TASK closes every screen of the task, so back can't
+                // return to a signed-in screen after logout.
                 intent.addCategory(Intent.CATEGORY_HOME);
-                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(intent);
                 finish();
             }
