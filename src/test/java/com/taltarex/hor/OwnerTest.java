@@ -100,6 +100,19 @@ public class OwnerTest extends AppTestBase {
     }
 
     @Test
+    public void aStatePickedAfterTheCityLeavesNoCityOrPincodeOfTheEarlierState() {
+        Data.User owner = newAccount(3);
+        logIn(owner);
+        HallRegistration_Activity form = start(HallRegistration_Activity.class);
+        fillHallForm(form, "Moved " + owner.mobile);
+        pick(form, R.id.spinnerState, "Maharashtra");
+        click(form, R.id.btnhallregister);
+        started(form, User_Owner_Activity.class);
+        Data.Hall hall = hallOf(owner);
+        assertEquals("state 2, city 0, pincode null", "state " + hall.state_id + ", city " + hall.city_id + ", pincode " + hall.pincode);
+    }
+
+    @Test
     public void agentRegistersAHallForThePickedOwnerAndKeepsTheirOwnSession() {
         Data.User agent = newAccount(2);
         Data.User owner = newAccount(3);

@@ -217,9 +217,10 @@ public class HallRegistration_Activity extends AppCompatActivity {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
 
-                // Position 0 is the placeholder; with no match the old city_id is kept and still
-                // triggers a pincode fetch.
+                // Position 0 is the placeholder; it matches no city and leaves none picked, so no
+                // city of an earlier state is kept.
                 String citylist1 = String.valueOf(citylist.get(position));
+                city_id = 0;
                 for (int i = 0; i < GlobalData.cityInfos.size(); i++) {
                     if (GlobalData.cityInfos.get(i).city_name == citylist1) {
                         city_id = GlobalData.cityInfos.get(i).city_id;
@@ -243,9 +244,9 @@ public class HallRegistration_Activity extends AppCompatActivity {
         spinnerpincode.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
-                // Pincode1 is only set on a match, so the value stored in preferences can be one
-                // left from an earlier selection.
+                // Pincode1 is only set on a match; the placeholder leaves no pincode stored.
                 Pincode = String.valueOf(pincodelist.get(position));
+                Pincode1 = null;
 
                 for (int i = 0; i < GlobalData.pincodeInfos.size(); i++) {
                     if (GlobalData.pincodeInfos.get(i).pincode == Pincode) {
