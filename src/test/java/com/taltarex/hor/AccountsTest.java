@@ -33,6 +33,8 @@ import com.taltarex.hor.config.HttpApi;
 import com.taltarex.hor.config.PreferenceUtil;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -101,6 +103,47 @@ public class AccountsTest extends AppTestBase {
         }
         assertNull(shadowOf(form).getNextStartedActivity());
         assertNull(server.data.userByEmail(email));
+    }
+
+    @Test
+    public void signUpAfterAStateChangeSendsNoCityOrPincodeOfTheOldState() {
+        Registration form = start(Registration.class);
+        String mobile = freeMobile(), email = "s" + mobile + "@halls.test";
+        fill(form, "Sam State", email, mobile);
+        pick(form, R.id.selectedState, "Karnataka");
+        pick(form, R.id.selectedCity, "Bengaluru");
+        pick(form, R.id.selectedPincode, "560001");
+        pick(form, R.id.selectedState, "Maharashtra");
+        pick(form, R.id.selectedusertype, "User");
+        click(form, R.id.btn_register);
+        follow(form, RegistrationVerificationActivity.class);
+        Data.User user = server.data.userByEmail(email);
+        assertEquals("2 0 ", user.state_id + " " + user.city_id + " " + user.pincode);
+    }
+
+    @Test
+    public void aPickFromAListShownWhileANewOneLoadsKeepsItsPlace() {
+        Registration form = start(Registration.class);
+        Edit_Profile_Activity edit = start(Edit_Profile_Activity.class, editIntent(newAccount(4)));
+        int[][] spinners = {{R.id.selectedState, R.id.selectedCity, R.id.selectedPincode},
+                {R.id.editselectedState, R.id.editselectedCity, R.id.editselectedPincode}};
+        Activity[] screens = {form, edit};
+        for (int i = 0; i < screens.length; i++) {
+            Activity screen = screens[i];
+            int[] id = spinners[i];
+            pick(screen, id[0], "Karnataka");
+            pick(screen, id[1], "Bengaluru");
+            whileAnswerPending(() -> { select(screen, id[0], "Maharashtra"); return screen; }, s -> {
+                select(s, id[1], "Mysuru");
+                assertEquals(2, PreferenceUtil.getCityID(s));
+            });
+            pick(screen, id[0], "Karnataka");
+            pick(screen, id[1], "Bengaluru");
+            whileAnswerPending(() -> { select(screen, id[1], "Mysuru"); return screen; }, s -> {
+                select(s, id[2], "560034");
+                assertEquals("560034", PreferenceUtil.getPincode(s));
+            });
+        }
     }
 
     @Test
@@ -224,6 +267,43 @@ public class AccountsTest extends AppTestBase {
     }
 
     @Test
+    public void profileEditOpensOnlyOnceThereIsAProfile() {
+        Data.User user = newAccount(4);
+        logIn(user);
+        Profile_Activity loading = whileAnswerPending(() -> start(Profile_Activity.class), p -> click(p, R.id.fabediting));
+        assertNull(shadowOf(loading).getNextStartedActivity());
+        // The account is gone from the backend, which answers with an empty profile.
+        server.data.users.remove(user);
+        holdTasks();
+        Profile_Activity empty = start(Profile_Activity.class);
+        releaseTasks();
+        click(empty, R.id.fabediting);
+        assertNull(shadowOf(empty).getNextStartedActivity());
+    }
+
+    @Test
+    public void formsClosedWhileSendingCloseTheirDialogAndGoNowhere() {
+        holdTasks();
+        ActivityController<Registration> form = Robolectric.buildActivity(Registration.class).setup();
+        String mobile = freeMobile();
+        fill(form.get(), "Rita Rotated", "t" + mobile + "@halls.test", mobile);
+        click(form.get(), R.id.btn_register);
+        form.pause().stop().destroy();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        releaseTasks();
+        assertNull(shadowOf(form.get()).getNextStartedActivity());
+
+        ActivityController<Edit_Profile_Activity> edit = Robolectric.buildActivity(Edit_Profile_Activity.class,
+                editIntent(newAccount(4))).setup();
+        holdTasks();
+        click(edit.get(), R.id.update_profile);
+        edit.pause().stop().destroy();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        releaseTasks();
+        assertNull(shadowOf(edit.get()).getNextStartedActivity());
+    }
+
+    @Test
     public void logoutFromTheDrawerEndsTheSessionAndHomeShowsTheGuestDrawer() {
         logIn(newAccount(4));
         UserDashBoard_Activity dashboard = start(UserDashBoard_Activity.class);
@@ -267,6 +347,15 @@ public class AccountsTest extends AppTestBase {
         type(form, R.id.rpassword, "secret1");
         type(form, R.id.raddress, "2 New Street");
         type(form, R.id.rmobile, mobile);
+    }
+
+    /** Logs the account in and taps edit on its profile; returns the intent that opens the edit screen. */
+    private static Intent editIntent(Data.User user) {
+        logIn(user);
+        Profile_Activity profile = start(Profile_Activity.class);
+        waitForText(profile, user.name);
+        click(profile, R.id.fabediting);
+        return started(profile, Edit_Profile_Activity.class);
     }
 
     private static LoginActivity logInWith(String email, String password) {

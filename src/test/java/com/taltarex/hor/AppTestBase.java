@@ -34,9 +34,12 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
+import java.util.function.Supplier;
 
 import backend.BackendServer;
 import backend.Data;
@@ -151,15 +154,35 @@ public abstract class AppTestBase {
 
     /** Picks a spinner entry by its text, as a tap does, once the fetches that fill the spinner have finished. */
     protected static void pick(Activity screen, int id, String item) {
-        Spinner spinner = screen.findViewById(id);
         settle();
+        select(screen, id, item);
+        settle();
+    }
+
+    /** Picks a spinner entry by its text from the entries it shows now, as a tap does. */
+    protected static void select(Activity screen, int id, String item) {
+        Spinner spinner = screen.findViewById(id);
         int at = -1;
         for (int i = 0; spinner.getAdapter() != null && i < spinner.getAdapter().getCount() && at < 0; i++) {
             at = item.equals(spinner.getAdapter().getItem(i)) ? i : -1;
         }
         assertTrue(item + " listed", at >= 0);
         spinner.setSelection(at, false);
-        settle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+
+    /**
+     * Makes a request through the app, then the moves while the backend holds its answer back, as a
+     * slow network does; the backend answers once the moves are done.
+     */
+    protected static <T> T whileAnswerPending(Supplier<T> request, Consumer<T> moves) {
+        synchronized (server.data) {
+            T made = request.get();
+            waitFor("a request the backend holds", () -> Thread.getAllStackTraces().entrySet().stream().anyMatch(
+                    t -> t.getKey().getState() == Thread.State.BLOCKED && Arrays.toString(t.getValue()).contains("BackendServer.handle")));
+            moves.accept(made);
+            return made;
+        }
     }
 
     protected static void pickDrawer(Activity screen, String title) {

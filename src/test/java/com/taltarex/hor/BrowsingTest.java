@@ -23,25 +23,32 @@ import com.taltarex.hor.activity.HomeActivity;
 import com.taltarex.hor.activity.ProductActivity;
 import com.taltarex.hor.activity.SearchActivity;
 import com.taltarex.hor.activity.ShowAllHall_Activity;
+import com.taltarex.hor.config.GlobalAPI;
 import com.taltarex.hor.config.GlobalData;
 import com.taltarex.hor.config.HttpApi;
 import com.taltarex.hor.config.PreferenceUtil;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
 import java.time.LocalDate;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
+import java.util.List;
 import java.util.Locale;
+import java.util.Set;
 
 import backend.Data;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -81,6 +88,25 @@ public class BrowsingTest extends AppTestBase {
     }
 
     @Test
+    public void aSecondHomeLeavesTheFirstOnesBannersAloneAndAClosedHomeStopsTurningThem() {
+        Set<Thread> before = Thread.getAllStackTraces().keySet();
+        ActivityController<HomeActivity> first = Robolectric.buildActivity(HomeActivity.class).setup();
+        ViewPager banners = first.get().findViewById(R.id.pagerHot);
+        waitFor("banners", () -> banners.getAdapter() != null);
+        List<Thread> timers = new ArrayList<>();
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (!before.contains(thread) && thread.getName().startsWith("Timer-")) {
+                timers.add(thread);
+            }
+        }
+        assertFalse(timers.isEmpty());
+        whileAnswerPending(() -> start(HomeActivity.class),
+                second -> assertEquals(server.data.banners.size(), banners.getAdapter().getCount()));
+        first.pause().stop().destroy();
+        waitFor("the closed home's banner timer to stop", () -> timers.stream().noneMatch(Thread::isAlive));
+    }
+
+    @Test
     public void searchListsTheCityHallsOpensOneAndRemembersIt() {
         PreferenceUtil.putCityID(RuntimeEnvironment.getApplication(), 1);
         GlobalData.searchCityInfos = new ArrayList<>(); // Home's city list is not needed to show found halls
@@ -101,10 +127,48 @@ public class BrowsingTest extends AppTestBase {
     }
 
     @Test
+    public void shownSaltRowsStillOpenTheirHallAfterAFailedSearch() {
+        SearchActivity search = start(SearchActivity.class);
+        type(search, R.id.txtMedicine, "Hall");
+        ViewGroup salts = search.findViewById(R.id.listSuggestedSalts);
+        waitFor("salts", () -> salts.getChildCount() > 1);
+        GlobalAPI.base_url = "http://localhost:1/";
+        type(search, R.id.txtMedicine, "Halls");
+        View loading = search.findViewById(R.id.loadingPanel);
+        waitFor("failed search", () -> loading.getVisibility() != View.VISIBLE);
+        tapRow(salts, 1);
+        Data.Hall opened = server.data.hall(started(search, ProductActivity.class).getIntExtra("hallId", 0));
+        assertNotNull(findText(salts.getChildAt(1), opened.hall_name));
+    }
+
+    @Test
     public void allHallListsShowEveryHallNarrowByKeywordAndOpenTheHall() {
         assertEquals(2, pickFromList(start(ShowAllHall_Activity.class), "Orchid Party Hall").getIntExtra("hallId", 0));
         logIn(newAccount(4));
         assertEquals(4, pickFromList(start(Halls_activity.class), "Sea Breeze Banquets").getIntExtra("hallId", 0));
+    }
+
+    @Test
+    public void aSearchStartedWhileAllHallsLoadLeavesNoDialogOpen() {
+        holdTasks();
+        Halls_activity halls = start(Halls_activity.class);
+        type(halls, R.id.txthallname, "Lotus");
+        releaseTasks();
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            assertFalse(dialog.isShowing());
+        }
+    }
+
+    @Test
+    public void hallPagesClosedWhileLoadingCloseTheirDialogAndShowNothing() {
+        for (Class<? extends Activity> screen : Arrays.asList(ProductActivity.class, AllHallProduct_Activity.class)) {
+            holdTasks();
+            ActivityController<? extends Activity> page = Robolectric.buildActivity(screen, new Intent().putExtra("hallId", 1)).setup();
+            page.pause().stop().destroy();
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+            releaseTasks();
+            assertNotEquals(server.data.hall(1).hall_name, String.valueOf(page.get().getActionBar().getTitle()));
+        }
     }
 
     @Test

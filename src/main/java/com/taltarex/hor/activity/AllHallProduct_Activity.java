@@ -71,6 +71,7 @@ public class AllHallProduct_Activity extends AppCompatActivity
     private boolean isBefore = false;
     private String keyword;
     Animation anim_in, anim_out;
+    private AllHallProductAsyncTask productTask;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -104,7 +105,16 @@ public class AllHallProduct_Activity extends AppCompatActivity
         navigationView.setNavigationItemSelectedListener(this);
         // The tabs are built only after this task succeeds, so the screen has no pager until the
         // response has been parsed.
-        new AllHallProductAsyncTask().execute();
+        productTask = new AllHallProductAsyncTask();
+        productTask.execute();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A load still running must not dismiss its dialog or build the tabs on this dead screen.
+        productTask.cancel(true);
+        productTask.pd.dismiss();
     }
 
     @Override

@@ -45,6 +45,7 @@ public class Edit_Profile_Activity extends AppCompatActivity {
 	String state_name,city_name,pincode_name,Pincode,pincode1;
 	int city_ids,state_ids,states,citys,pincodes;
 	int pos;
+	private AsyncTask<Void, Void, Void> editTask;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -208,7 +209,7 @@ public class Edit_Profile_Activity extends AppCompatActivity {
 			Address.setError("Enter the Address");
 			focusView = Address;
 		} else
-			new EditProfileTask(fullname,email,address).execute();
+			editTask = new EditProfileTask(fullname,email,address).execute();
 	}
 
 	@Override
@@ -230,6 +231,16 @@ public class Edit_Profile_Activity extends AppCompatActivity {
 	public void finish() {
 		super.finish();
 		overridePendingTransition(R.anim.anim_slide_in_right,R.anim.anim_slide_out_right);
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// An update still running must not dismiss its dialog or go on from this dead screen.
+		if (editTask != null) {
+			editTask.cancel(true);
+			pd.dismiss();
+		}
 	}
 
 	private class EditProfileTask extends AsyncTask<Void, Void, Void> {
@@ -274,7 +285,7 @@ public class Edit_Profile_Activity extends AppCompatActivity {
 			Log.e("user_id",String.valueOf(user_id));
 			Log.e("states",String.valueOf(states));
 			Log.e("citys",String.valueOf(citys));
-			// Log.e throws on a null message. This line fails if no pincode has ever been stored.
+			// getPincode gives "" when no pincode is stored, so Log.e never gets a null message.
 			Log.e("Pincode",Pincode);
 
 			response = HttpApi.PostEditProfile(user_id, mEmail, mFulName, mAddress, states, citys, Pincode);
@@ -381,6 +392,10 @@ public class Edit_Profile_Activity extends AppCompatActivity {
 		JSONArray jsonArray;
 		JSONObject jsonObject;
 		private String  response;
+		// Filled off the main thread; they become the lists the spinner listener reads in
+		// onPostExecute.
+		ArrayList<String> citylist;
+		ArrayList<CityInfo> cityInfos;
 
 		@Override
 		protected Void doInBackground(Void... params) {
@@ -388,7 +403,7 @@ public class Edit_Profile_Activity extends AppCompatActivity {
 			citylist = new ArrayList<String>();
 			// The shared GlobalData.cityInfos is replaced on each run, so only the cities of the
 			// last state fetched can be matched.
-			GlobalData.cityInfos = new ArrayList<CityInfo>();
+			cityInfos = new ArrayList<CityInfo>();
 			citylist.add(city_name);
 			state_id = PreferenceUtil.getStateID(Edit_Profile_Activity.this);
 			Log.e("State_id",String.valueOf(state_id));
@@ -396,7 +411,7 @@ public class Edit_Profile_Activity extends AppCompatActivity {
 			response = HttpApi.requestCity(state_id);
 			if (!response.contentEquals("")) {
 				try {
-					GlobalData.cityInfos.clear();
+					cityInfos.clear();
 					jsonObject = new JSONObject(response.toString());
 					jsonArray = jsonObject.getJSONArray("message");
 
@@ -404,7 +419,7 @@ public class Edit_Profile_Activity extends AppCompatActivity {
 					for (int i = 0; i < jsonArray.length(); i++) {
 						JSONObject object = jsonArray.getJSONObject(i);
 						CityInfo cityInfo = new CityInfo(object.getInt("city_id"), object.getString("city_name"), object.getInt("state_id"));
-						GlobalData.cityInfos.add(cityInfo);
+						cityInfos.add(cityInfo);
 						citylist.add(object.getString("city_name"));
 					}
 				} catch (JSONException e) {
@@ -416,6 +431,8 @@ public class Edit_Profile_Activity extends AppCompatActivity {
 
 		@Override
 		protected void onPostExecute(Void result) {
+			Edit_Profile_Activity.this.citylist = citylist;
+			GlobalData.cityInfos = cityInfos;
 			ArrayAdapter<String> cityadapter = new ArrayAdapter<String>(Edit_Profile_Activity.this, android.R.layout.simple_spinner_dropdown_item, citylist);
 			cityadapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 			Citys.setAdapter(cityadapter);
@@ -431,6 +448,10 @@ public class Edit_Profile_Activity extends AppCompatActivity {
 		JSONArray jsonArray;
 		JSONObject jsonObject;
 		private String response;
+		// Filled off the main thread; they become the lists the spinner listener reads in
+		// onPostExecute.
+		ArrayList<String> pincodelist;
+		ArrayList<PincodeInfo> pincodeInfos;
 
 		@Override
 		protected Void doInBackground(Void... params) {
@@ -438,7 +459,7 @@ public class Edit_Profile_Activity extends AppCompatActivity {
 			pincodelist = new ArrayList<String>();
 			// GlobalData.pincodeInfos is replaced on each run and holds only the most recent state
 			// and city pair.
-			GlobalData.pincodeInfos = new ArrayList<PincodeInfo>();
+			pincodeInfos = new ArrayList<PincodeInfo>();
 			pincodelist.add(pincode_name);
 			state_id = PreferenceUtil.getStateID(Edit_Profile_Activity.this);
 			city_id = PreferenceUtil.getCityID(Edit_Profile_Activity.this);
@@ -449,13 +470,13 @@ public class Edit_Profile_Activity extends AppCompatActivity {
 			response = HttpApi.requestPincodeList(state_id, city_id);
 			if (!response.contentEquals("")) {
 				try {
-					GlobalData.pincodeInfos.clear();
+					pincodeInfos.clear();
 					jsonObject = new JSONObject(response.toString());
 					jsonArray = jsonObject.getJSONArray("message");
 					for (int i = 0; i < jsonArray.length(); i++) {
 						JSONObject object = jsonArray.getJSONObject(i);
 						PincodeInfo pincodeInfo = new PincodeInfo(object.getInt("pincode_id"), object.getString("pincode"), object.getInt("city_id"), object.getInt("state_id"));
-						GlobalData.pincodeInfos.add(pincodeInfo);
+						pincodeInfos.add(pincodeInfo);
 						pincodelist.add(object.getString("pincode"));
 					}
 				} catch (JSONException e) {
@@ -467,6 +488,8 @@ public class Edit_Profile_Activity extends AppCompatActivity {
 
 		@Override
 		protected void onPostExecute(Void result) {
+			Edit_Profile_Activity.this.pincodelist = pincodelist;
+			GlobalData.pincodeInfos = pincodeInfos;
 			ArrayAdapter<String> pincodeadapter = new ArrayAdapter<String>(Edit_Profile_Activity.this, android.R.layout.simple_spinner_dropdown_item, pincodelist);
 			pincodeadapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 			Pincodes.setAdapter(pincodeadapter);

@@ -64,6 +64,7 @@ public class Halls_activity extends AppCompatActivity  implements NavigationView
     ViewAdapterHallSearch viewAdapterHallSearch;
     int user_type =0;
     int hall_user_id=0;
+    private allhalltask hallTask;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -96,7 +97,8 @@ public class Halls_activity extends AppCompatActivity  implements NavigationView
         addkeyword = (EditText)findViewById(R.id.txthallname);
         // Starts loading the full hall list. The results arrive on the UI thread in onPostExecute
         // and become the list's first adapter.
-        new allhalltask().execute();
+        hallTask = new allhalltask();
+        hallTask.execute();
         allhalllist=(RecyclerView) findViewById(R.id.listallhalls);
 
         allhalllist.setHasFixedSize(true);
@@ -231,6 +233,14 @@ public class Halls_activity extends AppCompatActivity  implements NavigationView
         }
     }
 
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The hall list must not dismiss a dialog of this dead screen or fill its list.
+        hallTask.cancel(true);
+        pd.dismiss();
+    }
 
     @Override
     public void finish() {
@@ -414,7 +424,8 @@ public class Halls_activity extends AppCompatActivity  implements NavigationView
             super.onPreExecute();
             if (!isUpdate) {
                 // Assigns the shared pd field, so whichever task started last owns the visible
-                // dialog.
+                // dialog; the one it replaces, shown since onCreate, is closed first.
+                pd.dismiss();
                 pd = new ProgressDialog(Halls_activity.this);
                 // The dialog can't be cancelled, which keeps the screen blocked until
                 // onPostExecute dismisses it.

@@ -86,6 +86,8 @@ public class HomeActivity extends AppCompatActivity
     private AlphaAnimation alphaDisable, alphaEnable, alphaOpen, alphaClose;
     int city;
     private int currentPage = 0;
+    private BannerTask bannerTask;
+    private Timer swipeTimer;
 
     private boolean isFabOpen = false;
     private boolean isBefore = false;
@@ -129,7 +131,7 @@ public class HomeActivity extends AppCompatActivity
         // Both downloads start before the views below are looked up. Their onPostExecute runs
         // later on the main thread, after onCreate has finished, so Message and the pager views
         // exist by then.
-        BannerTask bannerTask = new BannerTask();
+        bannerTask = new BannerTask();
         bannerTask.execute();
 
         FooterTask footerTask = new FooterTask();
@@ -219,8 +221,7 @@ public class HomeActivity extends AppCompatActivity
 
     /**
      * Runs only from BannerTask.onPostExecute after a successful parse, which guarantees that
-     * bannerInfos has been rebuilt. Each call creates another Timer, and nothing shown cancels
-     * one.
+     * bannerInfos has been rebuilt. The Timer it creates is cancelled in onDestroy.
      */
     public void initViewPager() {
         pagerHot = (ViewPager) findViewById(R.id.pagerHot);
@@ -272,7 +273,7 @@ public class HomeActivity extends AppCompatActivity
         // The first swipe fires after 1 second and then every 5 seconds. TimerTask runs on a
         // background thread, so the page change is posted to the main-thread Handler created
         // above.
-        Timer swipeTimer = new Timer();
+        swipeTimer = new Timer();
         swipeTimer.schedule(new TimerTask() {
             @Override
             public void run() {
@@ -300,6 +301,15 @@ public class HomeActivity extends AppCompatActivity
         });
     }
 
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        bannerTask.cancel(true);
+        if (swipeTimer != null) {
+            swipeTimer.cancel();
+        }
+    }
 
     @Override
     public void onBackPressed() {
@@ -381,10 +391,9 @@ public class HomeActivity extends AppCompatActivity
                 // searchCityInfos.
                 String city_name = String.valueOf(searchcitylist.get(position));
                 for (int i = 0; i < GlobalData.searchCityInfos.size(); i++) {
-                    // This compares references, not text, so a match depends on both sides being
-                    // the same String instance. When nothing matches, 'city' keeps its previous
-                    // value, and that value is still stored below. A match stores the city's name.
-                    if (GlobalData.searchCityInfos.get(i).city_name == city_name) {
+                    // When nothing matches, 'city' keeps its previous value, and that value is
+                    // still stored below. A match stores the city's name.
+                    if (GlobalData.searchCityInfos.get(i).city_name.equals(city_name)) {
                         city = GlobalData.searchCityInfos.get(i).city;
                         PreferenceUtil.putCityName(HomeActivity.this, city_name);
                     }
@@ -632,6 +641,7 @@ public class HomeActivity extends AppCompatActivity
         private String response;
         private boolean success = false;
         private boolean isUpdate = false;
+        private ArrayList<FooterInfo> footerInfos;
 
         @Override
         protected void onPreExecute() {
@@ -641,8 +651,9 @@ public class HomeActivity extends AppCompatActivity
 
         @Override
         protected Void doInBackground(Void... voids) {
-            // The footer list is replaced before the request, the same way as the banner list.
-            GlobalData.footerInfos = new ArrayList<>();
+            // The footer list is filled here and replaces the shared one in onPostExecute, the
+            // same way as the banner list.
+            footerInfos = new ArrayList<>();
 
             response = HttpApi.requestFooterInfo();
             if (!response.contentEquals("")) {
@@ -655,9 +666,9 @@ public class HomeActivity extends AppCompatActivity
                         FooterInfo getBHInfo = new FooterInfo(feedObject.getInt("id"),
                                 feedObject.getString("message"),
                                 feedObject.getString("date_added"));
-                        GlobalData.footerInfos.add(getBHInfo);
+                        footerInfos.add(getBHInfo);
                     }
-                    success = true;
+                    success = footerInfos.size() > index;
                 } catch (JSONException e) {
                     success = false;
                     e.printStackTrace();
@@ -670,10 +681,10 @@ public class HomeActivity extends AppCompatActivity
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
 
-            // The footer text comes from entry 'index', which is 0 here and never changed, so a
-            // successful but empty "message" array fails on get(0).
+            // The footer text comes from entry 'index', which is 0 here and never changed; an
+            // empty "message" array counts as no success.
             if (!isUpdate && success) {
-
+                GlobalData.footerInfos = footerInfos;
                 Message.setText(GlobalData.footerInfos.get(index).message);
 
             }
@@ -684,6 +695,7 @@ public class HomeActivity extends AppCompatActivity
         private String response;
         private boolean success = false;
         private boolean isUpdate = false;
+        private ArrayList<BannerInfo> bannerInfos;
 
         @Override
         protected void onPreExecute() {
@@ -693,9 +705,9 @@ public class HomeActivity extends AppCompatActivity
 
         @Override
         protected Void doInBackground(Void... voids) {
-            // The shared list is replaced before the request runs. Until parsing finishes, readers
-            // see an empty list, and on a blank response it stays empty.
-            GlobalData.bannerInfos = new ArrayList<>();
+            // The list is filled here and replaces the shared one, which a live pager reads, only
+            // in onPostExecute on the main thread.
+            bannerInfos = new ArrayList<>();
 
             response = HttpApi.requestBannerInfo();
             // A blank response leaves success false, so onPostExecute does not build the pager and
@@ -713,10 +725,10 @@ public class HomeActivity extends AppCompatActivity
                                 feedObject.getString("banner_highlight"),
                                 feedObject.getString("banner_order"),
                                 feedObject.getString("date_added"));
-                        GlobalData.bannerInfos.add(getBHInfo);
+                        bannerInfos.add(getBHInfo);
                     }
-                    // Set only after every entry parsed. A malformed entry throws partway through,
-                    // which leaves earlier entries in the list but keeps success false.
+                    // Set only after every entry parsed. A malformed entry throws partway through
+                    // and keeps success false.
                     success = true;
                 } catch (JSONException e) {
                     success = false;
@@ -733,6 +745,7 @@ public class HomeActivity extends AppCompatActivity
             // isUpdate is never changed in this class, so only success decides whether the pager
             // is built.
             if (!isUpdate && success) {
+                GlobalData.bannerInfos = bannerInfos;
                 initViewPager();
 
             }

@@ -73,6 +73,7 @@ public class ProductActivity extends AppCompatActivity
     private int user_type, hall_user_id;
     private GoogleApiClient mGoogleApiClient;
     private boolean isBefore = false;
+    private ProductAsyncTask productTask;
 
 
     @Override
@@ -127,7 +128,16 @@ public class ProductActivity extends AppCompatActivity
 
         // The tabs are not built here; setup runs from onPostExecute and only when parsing
         // succeeds.
-        new ProductAsyncTask().execute();
+        productTask = new ProductAsyncTask();
+        productTask.execute();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A load still running must not dismiss its dialog or build the tabs on this dead screen.
+        productTask.cancel(true);
+        productTask.pd.dismiss();
     }
 
     public void setup() {

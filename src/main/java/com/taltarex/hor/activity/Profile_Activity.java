@@ -109,7 +109,10 @@ public class Profile_Activity extends AppCompatActivity implements NavigationVie
             public void onClick(View v) {
                 Intent i = new Intent(Profile_Activity.this,Edit_Profile_Activity.class);
                 // These extras come from the list that ProfileTask fills, so a tap before the task
-                // has finished reads from an empty list.
+                // has filled it, or after an empty or failed answer, has no profile to edit.
+                if (GlobalData.profileInfos == null || GlobalData.profileInfos.size() <= index) {
+                    return;
+                }
                 i.putExtra("email", GlobalData.profileInfos.get(index).hall_user_email);
                 i.putExtra("name",GlobalData.profileInfos.get(index).hall_user_name);
                 i.putExtra("address",GlobalData.profileInfos.get(index).hall_user_address);
@@ -357,7 +360,7 @@ public class Profile_Activity extends AppCompatActivity implements NavigationVie
         @Override
         protected Void doInBackground(Void... voids) {
             // The list is replaced before the request, so on an empty response or a JSON error it
-            // stays empty while the edit button and onPostExecute still read entry index.
+            // stays empty, and neither the edit button nor onPostExecute reads entry index.
             GlobalData.profileInfos = new ArrayList<ProfileInfo>();
             // The id is read again from preferences here rather than trusting the value from
             // onCreate, so the request uses what is stored when the task runs.
@@ -387,9 +390,10 @@ public class Profile_Activity extends AppCompatActivity implements NavigationVie
                         GlobalData.profileInfos.add(info);
 
                     }
-                        // success is set only after every entry has parsed; a missing key or wrong
-                        // type in any entry throws JSONException and the screen shows nothing.
-                        success = true;
+                        // success is set only after every entry has parsed, and only when there is
+                        // an entry; a missing key or wrong type in any entry throws JSONException
+                        // and the screen shows nothing.
+                        success = GlobalData.profileInfos.size() > index;
                      }
                     catch (JSONException e) {
                         success = false;
@@ -402,8 +406,7 @@ public class Profile_Activity extends AppCompatActivity implements NavigationVie
         @Override
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
-            // Only success guards this block, so a response whose "profile" array is empty still
-            // reaches get(index) with no element at index 0.
+            // success guarantees an element at index.
             if(success)
             {
                 Name.setText(GlobalData.profileInfos.get(index).hall_user_name);

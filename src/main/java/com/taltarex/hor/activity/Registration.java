@@ -128,6 +128,8 @@ public class Registration extends AppCompatActivity {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
                 String name = String.valueOf(citylist.get(i));
+                // The placeholder matches no city and leaves none picked.
+                city_id = 0;
                 for (int x = 0; x < GlobalData.cityInfos.size(); x++) {
                     if (name.equals(GlobalData.cityInfos.get(x).city_name)) {
                         city_id = GlobalData.cityInfos.get(x).city_id;
@@ -149,11 +151,12 @@ public class Registration extends AppCompatActivity {
         });
 
         // Selecting a pincode stores the pincode text, which the registration task later reads
-        // from preferences. On the placeholder nothing matches, so the earlier value stays.
+        // from preferences. On the placeholder nothing matches, so no pincode is stored.
         spinnerpincode.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
                 String name = String.valueOf(pincodelist.get(position));
+                pincode1 = null;
                 for (int j = 0; j < GlobalData.pincodeInfos.size(); j++) {
                     if (name.equals(GlobalData.pincodeInfos.get(j).pincode)) {
                         pincode_id = GlobalData.pincodeInfos.get(j).pincode_id;
@@ -296,6 +299,16 @@ public class Registration extends AppCompatActivity {
         finish();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A sign-up still running must not dismiss its dialog or go on from this dead screen.
+        if (mRegTask != null) {
+            mRegTask.cancel(true);
+            pd.dismiss();
+        }
+    }
+
     /**
      * The exit animation runs on every finish, including the back button and the home arrow.
      */
@@ -373,12 +386,16 @@ public class Registration extends AppCompatActivity {
         private String response;
         JSONArray jsonArray;
         JSONObject jsonObject;
+        // Filled off the main thread; they become the lists the spinner listener reads in
+        // onPostExecute.
+        ArrayList<String> pincodelist;
+        ArrayList<PincodeInfo> pincodeInfos;
 
 
         @Override
         protected Void doInBackground(Void... voids) {
             pincodelist = new ArrayList<String>();
-            GlobalData.pincodeInfos = new ArrayList<PincodeInfo>();
+            pincodeInfos = new ArrayList<PincodeInfo>();
             pincodelist.add("Select the Pincode");
 
             // The ids come from preferences, not from the selection that started this task.
@@ -392,13 +409,13 @@ public class Registration extends AppCompatActivity {
 
             if (!response.contentEquals("")) {
                 try {
-                    GlobalData.pincodeInfos.clear();
+                    pincodeInfos.clear();
                     jsonObject = new JSONObject(response);
                     jsonArray = jsonObject.getJSONArray("message");
                     for (int i = 0; i < jsonArray.length(); i++) {
                         JSONObject jsonstatelist = jsonArray.getJSONObject(i);
                         PincodeInfo pincodeInfo = new PincodeInfo(jsonstatelist.getInt("pincode_id"), jsonstatelist.getString("pincode"), jsonstatelist.getInt("city_id"), jsonstatelist.getInt("state_id"));
-                        GlobalData.pincodeInfos.add(pincodeInfo);
+                        pincodeInfos.add(pincodeInfo);
                         pincodelist.add(jsonstatelist.getString("pincode"));
 
                     }
@@ -414,6 +431,8 @@ public class Registration extends AppCompatActivity {
 
         @Override
         protected void onPostExecute(Void aVoid) {
+            Registration.this.pincodelist = pincodelist;
+            GlobalData.pincodeInfos = pincodeInfos;
             ArrayAdapter<String> arrayadapter = new ArrayAdapter<String>(Registration.this,
                     android.R.layout.simple_spinner_dropdown_item, pincodelist);
             arrayadapter
@@ -427,19 +446,23 @@ public class Registration extends AppCompatActivity {
 
     /**
      * Loads cities for the stored state id, with a placeholder at index 0. Each state selection
-     * starts a new task, and each replaces the shared lists.
+     * starts a new task, and each replaces the shared lists when it is done.
      */
     private class DropDownCityList extends AsyncTask<Void, Void, Void> {
 
         private String response;
         JSONArray jsonArray;
         JSONObject jsonObject;
+        // Filled off the main thread; they become the lists the spinner listener reads in
+        // onPostExecute.
+        ArrayList<String> citylist;
+        ArrayList<CityInfo> cityInfos;
 
 
         @Override
         protected Void doInBackground(Void... voids) {
             citylist = new ArrayList<String>();
-            GlobalData.cityInfos = new ArrayList<CityInfo>();
+            cityInfos = new ArrayList<CityInfo>();
             citylist.add("Select the City");
 
             state_id = PreferenceUtil.getStateID(Registration.this);
@@ -448,14 +471,14 @@ public class Registration extends AppCompatActivity {
 
             if (!response.contentEquals("")) {
                 try {
-                    GlobalData.cityInfos.clear();
+                    cityInfos.clear();
                     jsonObject = new JSONObject(response);
                     jsonArray = jsonObject.getJSONArray("message");
                     Log.e("city data", String.valueOf(jsonArray));
                     for (int i = 0; i < jsonArray.length(); i++) {
                         JSONObject jsoncitylist = jsonArray.getJSONObject(i);
                         CityInfo cityInfo = new CityInfo(jsoncitylist.getInt("city_id"), jsoncitylist.getString("city_name"), jsoncitylist.getInt("state_id"));
-                        GlobalData.cityInfos.add(cityInfo);
+                        cityInfos.add(cityInfo);
                         citylist.add(jsoncitylist.getString("city_name"));
 
                     }
@@ -471,6 +494,8 @@ public class Registration extends AppCompatActivity {
 
         @Override
         protected void onPostExecute(Void aVoid) {
+            Registration.this.citylist = citylist;
+            GlobalData.cityInfos = cityInfos;
             ArrayAdapter<String> arrayadapter = new ArrayAdapter<String>(Registration.this,
                     android.R.layout.simple_spinner_dropdown_item, citylist);
             arrayadapter

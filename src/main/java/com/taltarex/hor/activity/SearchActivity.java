@@ -346,6 +346,8 @@ public class SearchActivity extends AppCompatActivity {
         private int cntSalt;
         private int cntDisease;
         private boolean isUpdate = false;
+        private ArrayList<SimpleHallInfo> hallsSimple;
+        private ArrayList<GlobalData.SingleInfo> molecules;
 
         @Override
         protected void onPreExecute() {
@@ -365,10 +367,10 @@ public class SearchActivity extends AppCompatActivity {
             response = HttpApi.requestAllSuggestions1(keyword.replaceAll(" ", "%20"), cityid);
             Log.e("CityID", String.valueOf(cityid));
             Log.i("SearchResult HOR: ", response);
-            // Both shared lists are replaced before parsing. An empty response or a parse error
-            // therefore leaves them empty, and on an empty response success stays false.
-            GlobalData.hallsSimple = new ArrayList<SimpleHallInfo>();
-            GlobalData.molecules = new ArrayList<GlobalData.SingleInfo>();
+            // The lists are filled here and replace the shared ones, which the row taps read, only
+            // after a complete parse, in onPostExecute; on an empty response success stays false.
+            hallsSimple = new ArrayList<SimpleHallInfo>();
+            molecules = new ArrayList<GlobalData.SingleInfo>();
 
 
             if (!response.contentEquals("")) {
@@ -389,21 +391,21 @@ public class SearchActivity extends AppCompatActivity {
                                 ob.getString("sitting_capacity"), ob.getString("state"),
                                 ob.getString("city"), ob.getString("landmark"), ob.getString("main_image"), ob.getString("rating"));
                         smplHall.setUnit(ob.getString("hall_name"));
-                        GlobalData.hallsSimple.add(smplHall);
+                        hallsSimple.add(smplHall);
                         // After a complete parse cntMedicine equals the number of halls added, so
                         // the count line reads "3 of 3" for three halls.
                         cntMedicine = count;
 
                     }
 
-                    // A missing "message2" key throws here. By then the halls are already in the
-                    // shared list, but success stays false, so the UI is not refreshed.
+                    // A missing "message2" key throws here, and success stays false, so neither the
+                    // shared lists nor the UI are refreshed.
                     JSONArray data2 = jsonObject.getJSONArray("message2");
                     for (int i = 0; i < data2.length(); i++) {
                         JSONObject ob1 = data2.getJSONObject(i);
                         count++;
                         GlobalData.SingleInfo smpl = new GlobalData.SingleInfo(ob1.getInt("hall_id"), ob1.getString("hall_name"));
-                        GlobalData.molecules.add(smpl);
+                        molecules.add(smpl);
                         cntSalt = count;
                     }
 
@@ -428,6 +430,8 @@ public class SearchActivity extends AppCompatActivity {
             // The views are updated only after a complete parse. On failure the previous adapters
             // and visibility stay as they were.
             if (success) {
+                GlobalData.hallsSimple = hallsSimple;
+                GlobalData.molecules = molecules;
                 txtMedicineCount.setText(GlobalData.hallsSimple.size() + " of " + cntMedicine + " Results");
                 if (GlobalData.hallsSimple.size() < 1) {
                     TextView text;

@@ -37,10 +37,14 @@ public class SplashActivity extends AppCompatActivity {
         new OffersHotAsyncTask().execute();
 
         // This delayed navigation runs independently of OffersHotAsyncTask, which also starts
-        // HomeActivity; both may open it.
+        // HomeActivity; whichever comes first opens it and finishes the splash, the other does
+        // nothing.
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (isFinishing()) {
+                    return;
+                }
                 // == compares references, not string contents, so this branch depends on the
                 // returned strings being the same instances as the literals.
                 if (PreferenceUtil.getEmailId(SplashActivity.this)==""  && PreferenceUtil.getMobile(SplashActivity.this) == "") {
@@ -52,18 +56,21 @@ public class SplashActivity extends AppCompatActivity {
                     Log.e("UserType", String.valueOf(user_type));
 
                     // User types 2, 3 and 4 all open HomeActivity; any other value opens nothing
-                    // here, and this branch does not finish the splash.
+                    // here and leaves the splash to OffersHotAsyncTask.
                     if (user_type == 2) {
                         Intent i = new Intent(SplashActivity.this, HomeActivity.class);
                         startActivity(i);
+                        finish();
                         Log.e("UserType2", String.valueOf(user_type));
                     } else if (user_type == 3) {
                         Intent i2 = new Intent(SplashActivity.this, HomeActivity.class);
                         startActivity(i2);
+                        finish();
                         Log.e("UserType3", String.valueOf(user_type));
                     } else if (user_type == 4) {
                         Intent i3 = new Intent(SplashActivity.this, HomeActivity.class);
                         startActivity(i3);
+                        finish();
                         Log.e("UserType4", String.valueOf(user_type));
                     }
                 }
@@ -93,10 +100,12 @@ public class SplashActivity extends AppCompatActivity {
             response = HttpApi.requestAllOffersAndHot(PreferenceUtil.getCityname(SplashActivity.this));
             Log.i("RESPONSE...01.........", response);
 
-            // Every "}]}" is rewritten to add an empty "message2" array. A response that ends its
-            // "message" array at the end of the object therefore still has the "message2" key the
-            // parser below requires. A response without that sequence is left as it was.
-            response = response.replaceAll("\\}\\]\\}", "}], \"message2\":[]}");
+            // A response without "message2" whose "message" array ends the object gets an empty
+            // "message2" array, the key the parser below requires. Any other response is left as
+            // it was.
+            if (!response.contains("\"message2\"")) {
+                response = response.replaceAll("\\}\\]\\}$", "}], \"message2\":[]}");
+            }
 
             // This test runs after the rewrite; an empty string stays empty, so it still skips
             // parsing.
@@ -145,6 +154,10 @@ public class SplashActivity extends AppCompatActivity {
         @Override
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
+            // Home was already opened by the delayed navigation in onCreate.
+            if (isFinishing()) {
+                return;
+            }
             // isUpdate is never set true in this class, so only the inner branch runs. Every path
             // still starts HomeActivity and finishes the splash.
             if (!isUpdate) {
