@@ -162,12 +162,8 @@ public class BrowsingTest extends AppTestBase {
     @Test
     public void hallPagesClosedWhileLoadingCloseTheirDialogAndShowNothing() {
         for (Class<? extends Activity> screen : Arrays.asList(ProductActivity.class, AllHallProduct_Activity.class)) {
-            holdTasks();
-            ActivityController<? extends Activity> page = Robolectric.buildActivity(screen, new Intent().putExtra("hallId", 1)).setup();
-            page.pause().stop().destroy();
-            assertFalse(ShadowDialog.getLatestDialog().isShowing());
-            releaseTasks();
-            assertNotEquals(server.data.hall(1).hall_name, String.valueOf(page.get().getActionBar().getTitle()));
+            Activity page = leaveWhileLoading(screen, new Intent().putExtra("hallId", 1));
+            assertNotEquals(server.data.hall(1).hall_name, String.valueOf(page.getActionBar().getTitle()));
         }
     }
 
