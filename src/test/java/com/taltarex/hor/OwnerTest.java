@@ -113,6 +113,24 @@ public class OwnerTest extends AppTestBase {
     }
 
     @Test
+    public void aCityPickedWhileANewStatesCitiesLoadKeepsItsPlace() {
+        Data.User owner = ownerWithHalls(1);
+        pickCityWhileCitiesLoad(start(HallRegistration_Activity.class), R.id.spinnerState, R.id.spinnerCity);
+        OwnerHallProductActivity page = hallPage(new Intent().putExtra("hallId", hallOf(owner).hall_id));
+        shadowOf(page).clickMenuItem(R.id.action_edit);
+        pickCityWhileCitiesLoad(follow(page, HallEdit_Activity.class), R.id.editspinnerState, R.id.editspinnerCity);
+    }
+
+    /** Picks Bengaluru from the cities shown while those of a newly picked state are on their way. */
+    private static void pickCityWhileCitiesLoad(Activity form, int state, int city) {
+        pick(form, state, "Karnataka");
+        whileAnswerPending(() -> { select(form, state, "Maharashtra"); return form; }, f -> {
+            select(f, city, "Bengaluru");
+            assertEquals(1, PreferenceUtil.getCityID(f));
+        });
+    }
+
+    @Test
     public void agentRegistersAHallForThePickedOwnerAndKeepsTheirOwnSession() {
         Data.User agent = newAccount(2);
         Data.User owner = newAccount(3);
