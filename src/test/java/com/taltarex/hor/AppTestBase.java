@@ -198,6 +198,11 @@ public abstract class AppTestBase {
         waitFor(title, () -> findText(bar, title).isSelected());
     }
 
+    /** How many java.util.Timer threads are running, e.g. the photo sliders'. */
+    protected static long timers() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t.getName().startsWith("Timer-")).count();
+    }
+
     /** The content of the popup window shown last, or null. */
     protected static View popup() {
         PopupWindow latest = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();

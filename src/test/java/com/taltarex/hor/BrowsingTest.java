@@ -7,6 +7,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.GradientDrawable;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
@@ -208,6 +209,16 @@ public class BrowsingTest extends AppTestBase {
     }
 
     @Test
+    public void leavingTheDetailsTabStopsItsPhotoSlider() {
+        Data.Hall hall = newHall();
+        long before = timers();
+        ProductActivity page = openHall(ProductActivity.class, hall.hall_id, hall.hall_name);
+        waitFor("slider", () -> timers() == before + 1);
+        openTab(page, "Amenities");
+        waitFor("slider stopped", () -> timers() == before);
+    }
+
+    @Test
     public void guestIsToldToLogInAndAUsersReviewIsStoredAndShown() {
         Data.Hall hall = newHall();
         ProductActivity guest = openHall(ProductActivity.class, hall.hall_id, hall.hall_name);
@@ -229,6 +240,19 @@ public class BrowsingTest extends AppTestBase {
         openTab(after, "Reviews");
         waitForText(after, "Good food and parking");
         waitForText(after, user.name);
+    }
+
+    @Test
+    public void aReviewSentAsThePageGoesIsStoredAndLeavesNoDialog() {
+        Data.Hall hall = newHall();
+        logIn(newAccount(4));
+        ActivityController<AllHallProduct_Activity> page = hallPage(AllHallProduct_Activity.class, hall.hall_id, hall.hall_name);
+        View form = reviewForm(page.get(), R.id.fabreviews, "Turned", "Sent while turning");
+        ((RatingBar) form.findViewById(R.id.reviewerrating)).setRating(5);
+        leaveWhileSending(page, () -> form.findViewById(R.id.reviewsubmit).performClick());
+        started(page.get(), AllHallProduct_Activity.class);
+        assertFalse(form.isShown());
+        assertEquals("Turned", server.data.reviews.get(server.data.reviews.size() - 1).title);
     }
 
     @Test
@@ -288,7 +312,7 @@ public class BrowsingTest extends AppTestBase {
     }
 
     @Test
-    public void guestContactFormIsCheckedAndAWrongOtpShowsNoOwner() {
+    public void guestContactFormIsCheckedAndAWrongOtpIsAskedAgain() {
         Data.Hall hall = newHall();
         Dialog form = contactForm(openHall(ProductActivity.class, hall.hall_id, hall.hall_name));
         EditText name = form.findViewById(R.id.coname);
@@ -306,10 +330,53 @@ public class BrowsingTest extends AppTestBase {
 
         Data.Contact contact = otpAsked(hall);
         assertEquals("Guest Person guest@mail.net", contact.full_name + " " + contact.email);
+        String owner = server.data.user(hall.hall_owner_id).name;
         enterOtp(contact.otp.equals("123456") ? "654321" : "123456");
-        waitFor("checked", () -> !ShadowDialog.getLatestDialog().isShowing());
+        otpAsked(hall);
+        assertEquals("Enter correct otp", String.valueOf(otpField().getError()));
         assertFalse(contact.verified);
-        assertNull(popup());
+        assertNull(findText(popup(), owner));
+        enterOtp(contact.otp);
+        waitFor("owner", () -> findText(popup(), owner) != null);
+    }
+
+    @Test
+    public void aFailedCallBringsTheContactFormOrTheOtpDialogBack() {
+        Data.Hall hall = newHall();
+        logIn(newAccount(4));
+        for (Class<? extends Activity> screen : Arrays.asList(ProductActivity.class, AllHallProduct_Activity.class)) {
+            Dialog form = contactForm(openHall(screen, hall.hall_id, hall.hall_name));
+            ((TextView) form.findViewById(R.id.copurpose)).setText("Dinner");
+            GlobalAPI.base_url = "http://127.0.0.1:1/";
+            assertTrue(form.findViewById(R.id.btnConfirm).performClick());
+            waitFor("form again", form::isShowing);
+            GlobalAPI.base_url = server.getBaseUrl();
+            assertTrue(form.findViewById(R.id.btnConfirm).performClick());
+            Data.Contact contact = otpAsked(hall);
+            GlobalAPI.base_url = "http://127.0.0.1:1/";
+            enterOtp(contact.otp);
+            otpAsked(hall);
+            GlobalAPI.base_url = server.getBaseUrl();
+            assertFalse(contact.verified);
+        }
+    }
+
+    @Test
+    public void leavingThePageWhileTheOwnerIsContactedLeavesNoDialog() {
+        Data.Hall hall = newHall();
+        logIn(newAccount(4));
+        for (Class<? extends Activity> screen : Arrays.asList(ProductActivity.class, AllHallProduct_Activity.class)) {
+            ActivityController<? extends Activity> page = hallPage(screen, hall.hall_id, hall.hall_name);
+            Dialog form = contactForm(page.get());
+            ((TextView) form.findViewById(R.id.copurpose)).setText("Dinner");
+            leaveWhileSending(page, () -> form.findViewById(R.id.btnConfirm).performClick());
+            page = hallPage(screen, hall.hall_id, hall.hall_name);
+            Dialog again = contactForm(page.get());
+            ((TextView) again.findViewById(R.id.copurpose)).setText("Dinner");
+            assertTrue(again.findViewById(R.id.btnConfirm).performClick());
+            Data.Contact contact = otpAsked(hall);
+            leaveWhileSending(page, () -> enterOtp(contact.otp));
+        }
     }
 
     /** A hall registered through the app's call by a new owner, in Mysuru, with a map point. */
@@ -321,9 +388,25 @@ public class BrowsingTest extends AppTestBase {
     }
 
     private static <T extends Activity> T openHall(Class<T> screen, int hallId, String name) {
-        T page = start(screen, new Intent().putExtra("hallId", hallId));
-        waitFor("hall page", () -> name.equals(String.valueOf(page.getActionBar().getTitle())));
+        return hallPage(screen, hallId, name).get();
+    }
+
+    private static <T extends Activity> ActivityController<T> hallPage(Class<T> screen, int hallId, String name) {
+        ActivityController<T> page = Robolectric.buildActivity(screen, new Intent().putExtra("hallId", hallId)).setup();
+        waitFor("hall page", () -> name.equals(String.valueOf(page.get().getActionBar().getTitle())));
         return page;
+    }
+
+    /** Sends while the app's work is held, leaves the page before the reply and checks that no dialog stays. */
+    private static void leaveWhileSending(ActivityController<? extends Activity> page, Runnable send) {
+        holdTasks();
+        send.run();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog progress = ShadowDialog.getLatestDialog();
+        page.pause().stop().destroy();
+        assertFalse(progress.isShowing());
+        releaseTasks();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     private static Intent pickFromList(Activity screen, String hallName) {
@@ -384,18 +467,22 @@ public class BrowsingTest extends AppTestBase {
         return ShadowDialog.getLatestDialog();
     }
 
-    /** The contact the form sent, once the OTP dialog asks for its code. */
+    /** The contact the form sent, once the OTP dialog asks for its code, Verify off until one is typed. */
     private static Data.Contact otpAsked(Data.Hall hall) {
         waitFor("otp dialog", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).isEnabled());
         Data.Contact last = server.data.contacts.get(server.data.contacts.size() - 1);
         assertEquals(hall.hall_id, last.hall_id);
         return last;
     }
 
+    private static EditText otpField() {
+        ViewGroup custom = ShadowDialog.getLatestDialog().findViewById(android.R.id.custom);
+        return (EditText) ((ViewGroup) custom.getChildAt(0)).getChildAt(0);
+    }
+
     private static void enterOtp(String otp) {
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        ViewGroup custom = dialog.findViewById(android.R.id.custom);
-        ((EditText) ((ViewGroup) custom.getChildAt(0)).getChildAt(0)).setText(otp);
-        assertTrue(dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick());
+        otpField().setText(otp);
+        assertTrue(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick());
     }
 }

@@ -27,6 +27,8 @@ import com.taltarex.hor.config.PreferenceUtil;
 import com.taltarex.hor.listadapter.ViewAdapterCalendar;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
@@ -35,6 +37,7 @@ import java.util.List;
 import backend.Data;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -208,6 +211,40 @@ public class OwnerTest extends AppTestBase {
     }
 
     @Test
+    public void testimonialAndBookingTappedTwiceAsThePageGoesAreSentOnceAndTheirFormsClose() {
+        Data.Hall hall = hallOf(ownerWithHalls(1));
+        ActivityController<OwnerHallProductActivity> screen = hallScreen(new Intent().putExtra("hallId", hall.hall_id));
+        openTab(screen.get(), "Testimonials");
+        click(screen.get(), R.id.fabtestimonial);
+        View form = popup();
+        fill(form, new int[]{R.id.testimonialname, R.id.testimonialemail, R.id.titletesti, R.id.testimonialdesc},
+                "Ravi", "ravi@mail.example", "Twice", "Tapped twice");
+        holdTasks();
+        form.findViewById(R.id.btn_submit).performClick();
+        form.findViewById(R.id.btn_submit).performClick();
+        leave(screen, form);
+        assertEquals("Testimonials successfully added", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, server.data.testimonials.stream().filter(t -> t.hall_id == hall.hall_id).count());
+
+        screen = hallScreen(new Intent().putExtra("hallId", hall.hall_id));
+        holdTasks();
+        bookToday(screen.get(), "Twice");
+        popup().findViewById(R.id.btn_booked).performClick();
+        leave(screen, popup());
+        assertEquals("Successfully added Booking Date", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void leavingTheDetailsTabStopsItsPhotoSlider() {
+        Data.Hall hall = hallOf(ownerWithHalls(1));
+        long before = timers();
+        OwnerHallProductActivity page = hallPage(new Intent().putExtra("hallId", hall.hall_id));
+        waitFor("slider", () -> timers() == before + 1);
+        openTab(page, "Amenities");
+        waitFor("slider stopped", () -> timers() == before);
+    }
+
+    @Test
     public void ownerEditsAHallFromItsPageAndThePageShowsTheChanges() {
         Data.User owner = ownerWithHalls(1);
         Data.Hall hall = hallOf(owner);
@@ -326,9 +363,13 @@ public class OwnerTest extends AppTestBase {
     }
 
     private static OwnerHallProductActivity hallPage(Intent intent) {
-        OwnerHallProductActivity page = start(OwnerHallProductActivity.class, intent);
-        waitForText(page, "Testimonials");
-        return page;
+        return hallScreen(intent).get();
+    }
+
+    private static ActivityController<OwnerHallProductActivity> hallScreen(Intent intent) {
+        ActivityController<OwnerHallProductActivity> screen = Robolectric.buildActivity(OwnerHallProductActivity.class, intent).setup();
+        waitForText(screen.get(), "Testimonials");
+        return screen;
     }
 
     private static void fillHallForm(Activity form, String name) {
@@ -355,6 +396,14 @@ public class OwnerTest extends AppTestBase {
         fill(popup(), new int[]{R.id.txtbookersname, R.id.txtbookerEmailId, R.id.txtbookerContact, R.id.txtbookerPurpose},
                 name, "meera@mail.example", "9666666666", "Engagement");
         popup().findViewById(R.id.btn_booked).performClick();
+    }
+
+    /** Leaves the page before the reply comes, then checks that the reply closed the form and opened the page again. */
+    private static void leave(ActivityController<OwnerHallProductActivity> screen, View form) {
+        screen.pause().stop().destroy();
+        releaseTasks();
+        started(screen.get(), OwnerHallProductActivity.class);
+        assertFalse(form.isShown());
     }
 
     private static void assertBookedToday(Activity page) {

@@ -13,6 +13,7 @@ public class Fragment {
     FragmentActivity activity;
     View view;
     private Bundle arguments;
+    private FragmentManager children;
 
     public void setArguments(Bundle args) {
         arguments = args;
@@ -42,6 +43,13 @@ public class Fragment {
         return view;
     }
 
+    public final FragmentManager getChildFragmentManager() {
+        if (children == null) {
+            children = new FragmentManager(activity);
+        }
+        return children;
+    }
+
     public void startActivity(Intent intent) {
         activity.startActivity(intent);
     }
@@ -51,6 +59,9 @@ public class Fragment {
     }
 
     public void onSaveInstanceState(Bundle outState) {
+    }
+
+    public void onDestroyView() {
     }
 
     public void onLowMemory() {

@@ -18,6 +18,12 @@ public class FragmentActivity extends Activity {
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        fragments.dispatchDestroy();
+    }
+
+    @Override
     public void onLowMemory() {
         super.onLowMemory();
         fragments.dispatchLowMemory();

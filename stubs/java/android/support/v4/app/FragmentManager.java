@@ -27,6 +27,7 @@ public class FragmentManager {
         Bundle state = new Bundle();
         fragment.onSaveInstanceState(state);
         if (fragment.view != null) {
+            fragment.onDestroyView();
             container.removeView(fragment.view);
             fragment.view = null;
         }
@@ -39,6 +40,16 @@ public class FragmentManager {
             Bundle state = new Bundle();
             added.get(i).onSaveInstanceState(state);
             outState.putBundle("android:support:fragment:" + i, state);
+        }
+    }
+
+    /** The activity is destroyed: each fragment's view goes, then the fragment is detached from it. */
+    void dispatchDestroy() {
+        for (Fragment fragment : new ArrayList<>(added)) {
+            if (fragment.view != null) {
+                fragment.onDestroyView();
+            }
+            fragment.activity = null;
         }
     }
 

@@ -313,6 +313,8 @@ public class ContactFragment extends Fragment implements DatePickerDialog.OnDate
         private String errMss = "";
         private boolean success = false;
         private final String mFullname, mEmail, mMobile, mPurpose,mDate;
+        // Taken when the task is made: a fragment whose activity was destroyed has none.
+        private final SharedPreferences prefs = getActivity().getSharedPreferences("My Preference", 0);
 
         public OwnerTask(String fullname, String email, String mobile, String mPurpose, String mdate) {
             mFullname = fullname;
@@ -337,8 +339,8 @@ public class ContactFragment extends Fragment implements DatePickerDialog.OnDate
 
             response = HttpApi.ownerdeatilsotp(hallId, mFullname, mEmail, mMobile, mPurpose, mDate);
 
-            // An empty response leaves success false, so no OTP dialog appears and only the
-            // progress dialog is closed.
+            // An empty response leaves success false, so the form is shown again instead of the
+            // OTP dialog.
             if (!response.contentEquals("")) {
                 try {
                     JSONObject jObj = new JSONObject(response);
@@ -346,13 +348,11 @@ public class ContactFragment extends Fragment implements DatePickerDialog.OnDate
                     errMss = jObj.getString("message");
                     // "message2" carries the user id needed for OTP verification
                     errMss = jObj.getString("message2");
-                    SharedPreferences prefs = getActivity().getSharedPreferences("My Preference", 0);
                     SharedPreferences.Editor editor = prefs.edit();
                     editor.putString("user_id", errMss);
                     editor.commit();
-                    // Success here depends only on the JSON parsing; the status value is read but
-                    // not checked.
-                    success = true;
+                    // Only the exact status "success" leads on to the OTP dialog.
+                    success = status.equals("success");
 
 
                 } catch (JSONException e) {
@@ -367,9 +367,15 @@ public class ContactFragment extends Fragment implements DatePickerDialog.OnDate
         @Override
         protected void onPostExecute(Void result) {
             super.onPostExecute(result);
+            // Nothing is shown once the fragment's activity has gone; onDestroyView closed pd.
+            if (getActivity() == null) {
+                return;
+            }
             if (success) {
                 showotp();
 
+            } else {
+                dialog.show();
             }
             // Dismissed in both outcomes so the non-cancelable progress dialog never stays on
             // screen.
@@ -437,6 +443,7 @@ public class ContactFragment extends Fragment implements DatePickerDialog.OnDate
         dialog.setOnShowListener(new DialogInterface.OnShowListener() {
             @Override
             public void onShow(DialogInterface dialog) {
+                ((AlertDialog) dialog).getButton(AlertDialog.BUTTON_POSITIVE).setEnabled(false);
             }
         });
 
@@ -490,7 +497,7 @@ public class ContactFragment extends Fragment implements DatePickerDialog.OnDate
         int width = LinearLayout.LayoutParams.MATCH_PARENT;
         int height = LinearLayout.LayoutParams.WRAP_CONTENT;
         PopupWindow popupWindow = new PopupWindow(contactView, width, height, true);
-        popupWindow.showAtLocation(contactView, Gravity.CENTER, 0, 0);
+        popupWindow.showAtLocation(getView(), Gravity.CENTER, 0, 0);
 
         txtOwner_name = (TextView) contactView.findViewById(R.id.txtownername);
         txtOwner_name.setText(GlobalData.ownerdetails.get(index).getUser_name());
@@ -515,6 +522,14 @@ public class ContactFragment extends Fragment implements DatePickerDialog.OnDate
     }
 
 
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (pd != null) {
+            pd.dismiss();
+        }
+    }
 
     @Override
     public void onDateSet(DatePickerDialog datePickerDialog, int year, int monthOfYear, int dayOfMonth) {
@@ -587,12 +602,17 @@ public class ContactFragment extends Fragment implements DatePickerDialog.OnDate
         @Override
         protected void onPostExecute(Void result) {
             super.onPostExecute(result);
+            // Nothing is shown once the fragment's activity has gone; onDestroyView closed pd.
+            if (getActivity() == null) {
+                return;
+            }
             if (success) {
                 showownerdetail();
 
             } else {
-                // The input error appears only for the exact server message "Wrong OTP."; other
-                // failures just close the progress dialog.
+                // A failure shows the OTP dialog again; its input error appears only for the exact
+                // server message "Wrong OTP.".
+                showotp();
                 if (errMss.contentEquals("Wrong OTP.")) {
                     input1.setError("Enter correct otp");
                 }

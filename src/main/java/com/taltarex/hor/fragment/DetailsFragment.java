@@ -29,7 +29,6 @@ import java.util.TimerTask;
  * image every five seconds.
  */
 public class DetailsFragment extends Fragment{
-    AQuery aq;
     private TextView txt,txthalltype;
     private String buying_date;
     private int user_id;
@@ -43,10 +42,10 @@ public class DetailsFragment extends Fragment{
 
     private ViewPager viewpager;
     private SmartTabLayout indicate;
-    private ImageView img_product;
     private RatingBar hallrating;
     Dialog dialog;
     private int currentPage=0;
+    private Timer swipeTimer;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -81,9 +80,8 @@ public class DetailsFragment extends Fragment{
 
         viewpager = (ViewPager)v.findViewById(R.id.imageviewpager);
         FragmentStatePagerAdapter adapter;
-        // Uses the activity's fragment manager rather than the child manager, so page fragments
-        // are owned by the activity.
-        adapter = new FragmentStatePagerAdapter(getActivity().getSupportFragmentManager()) {
+        // Uses the child fragment manager, so the page fragments are owned by this fragment.
+        adapter = new FragmentStatePagerAdapter(getChildFragmentManager()) {
             @Override
             public int getCount() {
                 return GlobalData.imageInfos.size();
@@ -116,9 +114,9 @@ public class DetailsFragment extends Fragment{
                 viewpager.setCurrentItem(currentPage++, true);
             }
         };
-        // The timer runs on its own thread and is never cancelled here; posting through the
+        // The timer runs on its own thread until the view is destroyed; posting through the
         // handler keeps setCurrentItem on the main thread.
-        Timer swipeTimer = new Timer();
+        swipeTimer = new Timer();
         swipeTimer .schedule(new TimerTask(){
             @Override
             public void run(){
@@ -147,21 +145,27 @@ public class DetailsFragment extends Fragment{
         return v;
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        swipeTimer.cancel();
+    }
+
     @SuppressLint("ValidFragment")
-    private class OnHallLaunch extends Fragment {
+    public static class OnHallLaunch extends Fragment {
 
         public int position;
 
         @Override
         public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
             View v = inflater.inflate(R.layout.image_items, container, false);
-            img_product = (ImageView) v.findViewById(R.id.img_product);
+            ImageView img_product = (ImageView) v.findViewById(R.id.img_product);
             position = getArguments().getInt("position");
             // The index is read from the arguments on every inflation.
             if (GlobalData.imageInfos.size() != 0 && position <= (GlobalData.imageInfos.size())) {
                 String userNameValue = GlobalData.imageInfos.get(position).photo;
                 Log.i("UUUUUUUUUUUUU", userNameValue);
-                aq = new AQuery(getActivity());
+                AQuery aq = new AQuery(getActivity());
                 String photo=GlobalData.imageInfos.get(position).hall_image_path1;
                 aq.id(img_product).image(photo, true, true, 0,
                         R.mipmap.product_img_transparent);

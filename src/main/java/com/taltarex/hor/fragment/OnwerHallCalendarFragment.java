@@ -54,6 +54,7 @@ public class OnwerHallCalendarFragment extends Fragment {
     Button add;
     int hall_id,owner_id;
     PopupWindow popupWindow2 = null;
+    HallBookingTask hallBookingTask = null;
 
     public OnwerHallCalendarFragment() {
     }
@@ -160,7 +161,10 @@ public class OnwerHallCalendarFragment extends Fragment {
 
 
     private void attemptBookingDate() {
-
+        // Only one booking request runs at a time; taps while one is in flight are ignored.
+        if (hallBookingTask != null) {
+            return;
+        }
 
         // Store values at the time of the booking attempt.
         Name = name.getText().toString();
@@ -197,7 +201,8 @@ public class OnwerHallCalendarFragment extends Fragment {
         } else {
             // The values are copied into the task so that later edits to the form do not change
             // the request in flight.
-            new HallBookingTask(Name, Email, MobileNo,Purpose).execute((Void) null);
+            hallBookingTask = new HallBookingTask(Name, Email, MobileNo,Purpose);
+            hallBookingTask.execute((Void) null);
         }
     }
 
@@ -211,6 +216,8 @@ public class OnwerHallCalendarFragment extends Fragment {
         private final String mName, mEmail, mMobileNo, mPurpose;
         private boolean success = false;
         private String errMss = "";
+        // Taken when the task is made: a fragment whose activity was destroyed has none.
+        private final Context context = getActivity();
 
         public HallBookingTask(String userName, String mailid, String phoneno,String purpose) {
             mName = userName;
@@ -259,15 +266,17 @@ public class OnwerHallCalendarFragment extends Fragment {
         protected void onPostExecute(final Void respv) {
             super.onPostExecute(respv);
 
-            // On success a new OwnerHallProductActivity is opened with this hall's id as the
-            // "hallId" extra.
+            hallBookingTask = null;
+            // On success the form is closed and a new OwnerHallProductActivity is opened with
+            // this hall's id as the "hallId" extra.
             if (success) {
-                Intent intent = new Intent(getActivity(), OwnerHallProductActivity.class);
+                popupWindow2.dismiss();
+                Intent intent = new Intent(context, OwnerHallProductActivity.class);
                 intent.putExtra("hallId", (hall_id));
-                startActivity(intent);
-                Toast.makeText(getActivity(), "Successfully added Booking Date", Toast.LENGTH_SHORT).show();
+                context.startActivity(intent);
+                Toast.makeText(context, "Successfully added Booking Date", Toast.LENGTH_SHORT).show();
             } else {
-                Toast.makeText(getActivity(), "Booking Date not added", Toast.LENGTH_SHORT).show();
+                Toast.makeText(context, "Booking Date not added", Toast.LENGTH_SHORT).show();
             }
 
         }

@@ -30,7 +30,6 @@ import java.util.TimerTask;
  * an auto-advancing image slider.
  */
 public class OwnerHallDetailFragment extends Fragment{
-    AQuery aq;
     private TextView txt,txthalltype;
     private String buying_date;
     private int user_id;
@@ -43,10 +42,10 @@ public class OwnerHallDetailFragment extends Fragment{
 
     private ViewPager viewpager;
     private SmartTabLayout indicate;
-    private ImageView img_product;
     private RatingBar hallrating;
     Dialog dialog;
     private int currentPage=0;
+    private Timer swipeTimer;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -80,9 +79,8 @@ public class OwnerHallDetailFragment extends Fragment{
 
         viewpager = (ViewPager)v.findViewById(R.id.imageviewpager1);
         FragmentStatePagerAdapter adapter;
-        // Page fragments are owned by the activity's fragment manager, not by this fragment's
-        // child manager.
-        adapter = new FragmentStatePagerAdapter(getActivity().getSupportFragmentManager()) {
+        // Page fragments are owned by this fragment's child manager.
+        adapter = new FragmentStatePagerAdapter(getChildFragmentManager()) {
             @Override
             public int getCount() {
                 return GlobalData.imageInfos.size();
@@ -115,9 +113,9 @@ public class OwnerHallDetailFragment extends Fragment{
                 viewpager.setCurrentItem(currentPage++, true);
             }
         };
-        // This timer thread is never cancelled here; handler.post moves each page change onto the
-        // main thread.
-        Timer swipeTimer = new Timer();
+        // This timer thread is cancelled when the view is destroyed; handler.post moves each page
+        // change onto the main thread.
+        swipeTimer = new Timer();
         swipeTimer .schedule(new TimerTask(){
             @Override
             public void run(){
@@ -145,20 +143,26 @@ public class OwnerHallDetailFragment extends Fragment{
         return v;
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        swipeTimer.cancel();
+    }
+
     @SuppressLint("ValidFragment")
-    private class OnHallLaunch extends Fragment {
+    public static class OnHallLaunch extends Fragment {
 
         public int position;
 
         @Override
         public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
             View v = inflater.inflate(R.layout.image_items, container, false);
-            img_product = (ImageView) v.findViewById(R.id.img_product);
+            ImageView img_product = (ImageView) v.findViewById(R.id.img_product);
             position = getArguments().getInt("position");
             if (GlobalData.imageInfos.size() != 0 && position <= (GlobalData.imageInfos.size())) {
                 String userNameValue = GlobalData.imageInfos.get(position).photo;
                 Log.i("UUUUUUUUUUUUU", userNameValue);
-                aq = new AQuery(getActivity());
+                AQuery aq = new AQuery(getActivity());
                 // This only logs the built URL; the image actually loaded is hall_image_path1.
                 Log.d("image_url", GlobalAPI.global_image_path + GlobalData.imageInfos.get(position).photo);
                 String photo=GlobalData.imageInfos.get(position).hall_image_path1;

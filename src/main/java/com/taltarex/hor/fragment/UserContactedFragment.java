@@ -242,7 +242,7 @@ public class UserContactedFragment extends Fragment implements  DatePickerDialog
                     // Request the OTP in the background.
                     new OwnerTask(name, emailid, phone, pur, selectdate).execute();
                     // The form is dismissed as soon as the request starts. If the request fails,
-                    // no OTP dialog follows and the contact button stays hidden.
+                    // OwnerTask shows it again.
                     dialog.dismiss();
                 }
 
@@ -374,12 +374,11 @@ public class UserContactedFragment extends Fragment implements  DatePickerDialog
         });
 
         final AlertDialog dialog = builder.create();
-        // The OnShowListener is empty, so the Verify button stays enabled when the dialog first
-        // opens; the empty case is caught by the click check.
+        // Verify starts disabled, because a click on it always closes the dialog.
         dialog.setOnShowListener(new DialogInterface.OnShowListener() {
             @Override
             public void onShow(DialogInterface dialog) {
-
+                ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).setEnabled(false);
             }
         });
         // The watcher reads the dialog's positive button. That button exists only after show, and
@@ -469,8 +468,8 @@ public class UserContactedFragment extends Fragment implements  DatePickerDialog
             Log.e("response", response);
             Log.d("user_id", String.valueOf(user_id));
             JSONObject jObj;
-            // An empty response leaves success false and errMss empty, so onPostExecute only
-            // dismisses the progress dialog.
+            // An empty response leaves success false and errMss empty, so onPostExecute shows the
+            // OTP dialog again without an error.
             if (!response.contentEquals("")) {
 
                 try {
@@ -503,14 +502,19 @@ public class UserContactedFragment extends Fragment implements  DatePickerDialog
         @Override
         protected void onPostExecute(Void result) {
             super.onPostExecute(result);
+            // Nothing is shown once the fragment's activity has gone; onDestroyView closed pd.
+            if (getActivity() == null) {
+                return;
+            }
 
             if (success) {
 
                 showownerdetail();
-            } else if (errMss.contentEquals("Wrong OTP.")) {
-
-
-                input1.setError("Enter correct otp");
+            } else {
+                showotp();
+                if (errMss.contentEquals("Wrong OTP.")) {
+                    input1.setError("Enter correct otp");
+                }
             }
 
 
@@ -534,7 +538,7 @@ public class UserContactedFragment extends Fragment implements  DatePickerDialog
         // it.
         PopupWindow popupWindow = new PopupWindow(container, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
 
-        popupWindow.showAtLocation(container, Gravity.CENTER, 0, 0);
+        popupWindow.showAtLocation(getView(), Gravity.CENTER, 0, 0);
 
         txtOwner_name = (TextView) container.findViewById((R.id.txtownername));
         txtOwner_name.setText(GlobalData.ownerdetails.get(index).getUser_name());
@@ -575,6 +579,8 @@ public class UserContactedFragment extends Fragment implements  DatePickerDialog
         private String response;
         private String errMss = "";
         private boolean success = false;
+        // Taken when the task is made: a fragment whose activity was destroyed has none.
+        private final SharedPreferences sp1 = getActivity().getSharedPreferences("My Preference", Context.MODE_PRIVATE);
 
         public OwnerTask(String Fullname, String Email, String Mobile, String Purpose, String Date) {
             mFullname = Fullname;
@@ -611,15 +617,13 @@ public class UserContactedFragment extends Fragment implements  DatePickerDialog
                     errMss = jObj.getString("message2");
 
                     // "message2" carries the user id used for the OTP verification
-                    SharedPreferences sp1 = getActivity().getSharedPreferences("My Preference", Context.MODE_PRIVATE);
                     SharedPreferences.Editor Ed = sp1.edit();
                     Ed.putString("user_id", errMss);
                     // commit writes synchronously, which is fine on this background thread and
                     // guarantees the id is stored before showotp runs.
                     Ed.commit();
-                    // Success does not depend on "status"; any reply with both message keys leads
-                    // on to the OTP dialog.
-                    success = true;
+                    // Only the exact status "success" leads on to the OTP dialog.
+                    success = status.equals("success");
 
                 } catch (JSONException e1) {
                     success = false;
@@ -636,9 +640,23 @@ public class UserContactedFragment extends Fragment implements  DatePickerDialog
         @Override
         protected void onPostExecute(Void result) {
             super.onPostExecute(result);
+            // Nothing is shown once the fragment's activity has gone; onDestroyView closed pd.
+            if (getActivity() == null) {
+                return;
+            }
             if (success) {
                 showotp();
+            } else {
+                dialog.show();
             }
+            pd.dismiss();
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (pd != null) {
             pd.dismiss();
         }
     }

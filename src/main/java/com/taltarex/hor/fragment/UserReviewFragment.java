@@ -161,6 +161,8 @@ public class UserReviewFragment extends Fragment{
         private String response;
         private boolean success = false;
         private String errMss = "";
+        // Taken when the task is made: a fragment whose activity was destroyed has none.
+        private final Context context = getActivity();
 
         public ReviewTask(String title,String desc, float ratings) {
             mtitle=title;
@@ -185,8 +187,8 @@ public class UserReviewFragment extends Fragment{
 
            // These reads run on the background thread and also set the fragment's fields, which
            // onPostExecute then uses for the extra.
-           user_id = PreferenceUtil.getHallUserId(getActivity());
-          hall_id = PreferenceUtil.getHallId(getActivity());
+           user_id = PreferenceUtil.getHallUserId(context);
+          hall_id = PreferenceUtil.getHallId(context);
             Log.e("HallId", String.valueOf(hall_id));
             Log.e("UserId", String.valueOf(user_id));
 
@@ -231,20 +233,29 @@ public class UserReviewFragment extends Fragment{
         protected void onPostExecute(Void result) {
             super.onPostExecute(result);
             // On success a fresh hall screen is started for the same hall id so the new review can
-            // be shown. The popup and this activity are not closed here.
+            // be shown, and the popup is closed. This activity is not closed here.
             if (success) {
+                popupWindow2.dismiss();
                     Intent inent = new Intent(
-                            getActivity(),
+                            context,
                             AllHallProduct_Activity.class);
                     inent.putExtra("hallId", hall_id);
                 Log.e("HallIDS", String.valueOf(hall_id));
 
-                    startActivity(inent);
+                    context.startActivity(inent);
 
             } else {
 
-                Toast.makeText(getActivity(), "Unsuccessfully added Reviews",Toast.LENGTH_SHORT).show();
+                Toast.makeText(context, "Unsuccessfully added Reviews",Toast.LENGTH_SHORT).show();
             }
+            pd.dismiss();
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (pd != null) {
             pd.dismiss();
         }
     }

@@ -50,6 +50,7 @@ public class ownerTestimonialFragmet extends Fragment {
      * this reference.
      */
     PopupWindow popupWindow2 = null;
+    TestimonialTask testimonialTask = null;
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootview=inflater.inflate(R.layout.fragment_ownertestimonials,container,false);
@@ -117,6 +118,10 @@ public class ownerTestimonialFragmet extends Fragment {
      * four are non-empty.
      */
     private void submittestimonials(){
+        // Only one testimonial request runs at a time; taps while one is in flight are ignored.
+        if (testimonialTask != null) {
+            return;
+        }
         emailid=emailId.getText().toString();
         Name=name.getText().toString();
         Title=title1.getText().toString();
@@ -149,7 +154,8 @@ public class ownerTestimonialFragmet extends Fragment {
 
             // The values are copied into the task now, so later edits in the popup do not change
             // what gets sent.
-            new TestimonialTask(Name,emailid,Title,description).execute();
+            testimonialTask = new TestimonialTask(Name,emailid,Title,description);
+            testimonialTask.execute();
         }
 
     }
@@ -167,6 +173,8 @@ public class ownerTestimonialFragmet extends Fragment {
         private final String memail;
         private final String mtitle;
         private final String mdesc;
+        // Taken when the task is made: a fragment whose activity was destroyed has none.
+        private final Context context = getContext();
 
         public TestimonialTask(String name, String email, String title, String desc){
             mname = name;
@@ -185,8 +193,8 @@ public class ownerTestimonialFragmet extends Fragment {
 
             // Writes to the fragment's fields from the background thread; onPostExecute later
             // reads hall_id from the same field for the intent.
-            hall_id = PreferenceUtil.getHallId(getContext());
-            user_id = PreferenceUtil.getHallUserId(getContext());
+            hall_id = PreferenceUtil.getHallId(context);
+            user_id = PreferenceUtil.getHallUserId(context);
 
             response = HttpApi.requestTestimonials(hall_id,user_id,mname,memail,mtitle,mdesc);
 
@@ -222,15 +230,17 @@ public class ownerTestimonialFragmet extends Fragment {
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
 
-            // On success it opens OwnerHallProductActivity for the same hall_id that was posted,
-            // instead of refreshing this list.
+            testimonialTask = null;
+            // On success it closes the popup and opens OwnerHallProductActivity for the same
+            // hall_id that was posted, instead of refreshing this list.
             if(success){
-                Intent in=new Intent(getActivity(),OwnerHallProductActivity.class);
+                popupWindow2.dismiss();
+                Intent in=new Intent(context,OwnerHallProductActivity.class);
                 in.putExtra("hallId",hall_id);
-                startActivity(in);
-                Toast.makeText(getActivity(),"Testimonials successfully added",Toast.LENGTH_SHORT).show();
+                context.startActivity(in);
+                Toast.makeText(context,"Testimonials successfully added",Toast.LENGTH_SHORT).show();
             }else {
-                Toast.makeText(getActivity(),"Unsuccessfully added Testimonials",Toast.LENGTH_SHORT).show();
+                Toast.makeText(context,"Unsuccessfully added Testimonials",Toast.LENGTH_SHORT).show();
             }
         }
     }
