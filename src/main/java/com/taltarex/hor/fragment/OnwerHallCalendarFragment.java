@@ -292,8 +292,8 @@ public class OnwerHallCalendarFragment extends Fragment {
             cal_month.set((cal_month.get(GregorianCalendar.YEAR) + 1),
                     cal_month.getActualMinimum(GregorianCalendar.MONTH), 1);
         } else {
-            // Only MONTH is changed here and the day is kept; lenient Calendar may roll over, e.g.
-            // 31 January plus one month gives early March.
+            // Only MONTH is changed here; the adapter has already moved cal_month to day 1, so
+            // the month can't roll over.
             cal_month.set(GregorianCalendar.MONTH,
                     cal_month.get(GregorianCalendar.MONTH) + 1);
         }
