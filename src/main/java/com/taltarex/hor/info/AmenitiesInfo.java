@@ -55,12 +55,8 @@ public class AmenitiesInfo {
         return amenities_icon;
     }
 
-    /**
-     * This writes amenities_image, not amenities_icon, so getAmenities_icon keeps returning the
-     * value from the constructor.
-     */
-    public void setAmenities_icon(String amenities_image) {
-        this.amenities_image = amenities_image;
+    public void setAmenities_icon(String amenities_icon) {
+        this.amenities_icon = amenities_icon;
     }
 
 }

@@ -31,12 +31,8 @@ public class HallDetailInfo {
         return hall_image_path;
     }
 
-    /**
-     * This writes main_image, not hall_image_path, so getHall_image_path keeps returning the value
-     * copied in the constructor.
-     */
-    public void setHall_image_path(String main_image) {
-        this.main_image = main_image;
+    public void setHall_image_path(String hall_image_path) {
+        this.hall_image_path = hall_image_path;
     }
 
     public String getRating() {

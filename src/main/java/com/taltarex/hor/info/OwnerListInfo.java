@@ -29,8 +29,8 @@ public class OwnerListInfo {
         this.hall_user_phone = hall_user_phone;
         this.hall_user_second_phone = hall_user_second_phone;
         this.hall_user_image = hall_user_image;
-        // owner_image_path starts as a copy of hall_user_image and is not kept in step with it
-        // afterwards.
+        // owner_image_path starts as a copy of hall_user_image; setHall_user_image doesn't change
+        // it.
         this.owner_image_path = this.hall_user_image;
     }
 
@@ -110,11 +110,7 @@ public class OwnerListInfo {
         return owner_image_path;
     }
 
-    /**
-     * This writes hall_user_image, not owner_image_path, so getOwner_image_path keeps returning
-     * the value copied in the constructor.
-     */
-    public void setOwner_image_path(String hall_user_image) {
-        this.hall_user_image = hall_user_image;
+    public void setOwner_image_path(String owner_image_path) {
+        this.owner_image_path = owner_image_path;
     }
 }

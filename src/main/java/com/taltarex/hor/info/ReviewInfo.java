@@ -19,7 +19,7 @@ public class ReviewInfo {
         this.review_title = review_title;
         this.description = description;
         this.rating = rating;
-        // profile_image is a copy taken at construction and is never refreshed afterwards.
+        // profile_image is a copy taken at construction; setUser_photo doesn't change it.
         this.profile_image = user_photo;
     }
 
@@ -67,11 +67,7 @@ public class ReviewInfo {
         return profile_image;
     }
 
-    /**
-     * This writes user_photo, not profile_image, so getProfile_image keeps returning the value set
-     * at construction.
-     */
     public void setProfile_image(String profile_image) {
-        this.user_photo = profile_image;
+        this.profile_image = profile_image;
     }
 }

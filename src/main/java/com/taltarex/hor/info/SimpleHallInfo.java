@@ -15,9 +15,6 @@ public class SimpleHallInfo {
     public String city;
     public String landmark;
     public String main_image;
-    /**
-     * Set only by the ten-argument constructor; no setter here writes it.
-     */
     public String hall_image_path;
     public String rating;
     // Additional fields
@@ -30,12 +27,8 @@ public class SimpleHallInfo {
         return hall_image_path;
     }
 
-    /**
-     * Writes main_image rather than hall_image_path, so getHall_image_path still returns the
-     * constructor value, or null after the empty constructor.
-     */
     public void setHall_image_path(String hall_image_path) {
-        this.main_image = hall_image_path;
+        this.hall_image_path = hall_image_path;
     }
 
     public String getRating() {
@@ -146,9 +139,6 @@ public class SimpleHallInfo {
         this.main_image = main_image;
     }
 
-    /**
-     * Leaves hall_image_path null for good, because setHall_image_path never assigns that field.
-     */
     public SimpleHallInfo() {
     }
 

@@ -1,7 +1,7 @@
 package com.taltarex.hor.info;
 
 /**
- * Holder for one testimonial; profile_image is a constructor-time copy of user_photo.
+ * Holder for one testimonial; profile_image starts as a copy of user_photo.
  */
 public class TestimonialsInfo {
 
@@ -23,12 +23,8 @@ public class TestimonialsInfo {
         return profile_image;
     }
 
-    /**
-     * This writes user_photo, so getProfile_image is unchanged and getUser_photo returns the new
-     * value.
-     */
     public void setProfile_image(String profile_image) {
-        this.user_photo = profile_image;
+        this.profile_image = profile_image;
     }
 
     public String getFull_name() {

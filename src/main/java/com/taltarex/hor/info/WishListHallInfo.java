@@ -14,8 +14,7 @@ public class WishListHallInfo {
     public String pincode;
     public String main_image;
     /**
-     * Seeded from main_image in the constructor; afterwards nothing writes it, because the setter
-     * below writes main_image.
+     * Seeded from main_image in the constructor; afterwards only setHall_image_path writes it.
      */
     public String hall_image_path;
 
@@ -82,12 +81,8 @@ public class WishListHallInfo {
         return hall_image_path;
     }
 
-    /**
-     * Assigns main_image, so getHall_image_path keeps the constructor value while getMain_image
-     * changes.
-     */
     public void setHall_image_path(String hall_image_path) {
-        this.main_image = hall_image_path;
+        this.hall_image_path = hall_image_path;
     }
 
     public String getMain_image() {
