@@ -47,9 +47,7 @@ public class ViewAdapterAllHalls extends RecyclerView.Adapter<RowViewAllHalls> {
         String url = item.getHall_image_path();
         AQuery aq;
         aq = new AQuery(context);
-        // Log.d throws on a null message, so a row with a null image path fails here before any
-        // image load starts.
-        Log.d("image_url", url);
+        Log.d("image_url", String.valueOf(url));
         // The two true flags enable AQuery's memory and file caches; the mipmap is the fallback
         // image.
         aq.id(unread_row.hallicon).image(url, true, true, 0, R.mipmap.product_img_transparent);

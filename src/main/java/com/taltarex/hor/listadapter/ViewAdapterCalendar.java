@@ -250,21 +250,21 @@ public class ViewAdapterCalendar extends BaseAdapter {
     }
 
     public View setSelected(View view, int pos) {
-        ShowCalendarBookingDate();
+        ShowCalendarBookingDate(view);
         return view;
     }
 
     /**
      * Uses the AQuery global context, not the adapter's context; the window fills the screen and
-     * is focusable.
+     * is focusable, and shows in the window of the given cell.
      */
-    private void ShowCalendarBookingDate() {
+    private void ShowCalendarBookingDate(View cell) {
         LayoutInflater inflater = (LayoutInflater) AQUtility.getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         final View popupView = inflater.inflate(R.layout.popupwindow_calendar, null);
         final PopupWindow popupWindow = new PopupWindow(popupView, WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT, true);
         popupWindow.setTouchable(true);
         popupWindow.setFocusable(true);
-        popupWindow.showAtLocation(popupView, Gravity.CENTER, 0, 0);
+        popupWindow.showAtLocation(cell, Gravity.CENTER, 0, 0);
         popupWindow.setOutsideTouchable(true);
     }
 

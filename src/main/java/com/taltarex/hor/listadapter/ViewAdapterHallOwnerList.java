@@ -47,8 +47,7 @@ public class ViewAdapterHallOwnerList extends RecyclerView.Adapter<RowViewHolder
         String url = item.getOwner_image_path();
         AQuery aq;
         aq = new AQuery(context);
-        // A null image path makes Log.d throw before the image request starts.
-        Log.d("image_url", url);
+        Log.d("image_url", String.valueOf(url));
         aq.id(unread_row.ownericon).image(url, true, true, 0, R.mipmap.product_img_transparent);
     }
 

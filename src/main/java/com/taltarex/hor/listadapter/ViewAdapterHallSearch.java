@@ -50,8 +50,7 @@ public class ViewAdapterHallSearch extends RecyclerView.Adapter<RowViewAllHalls>
 
     AQuery  aq = new AQuery(context);
     String image_url=row_item.getHall_image_path();
-    // Log.d throws on a null message, so a row with no image path fails here.
-    Log.d("image_url",image_url);
+    Log.d("image_url",String.valueOf(image_url));
 
     // AQuery is created per bind; the last argument is the placeholder shown while loading or on
     // failure.

@@ -52,8 +52,7 @@ public class ViewAdapterListOwnerHall extends RecyclerView.Adapter<RowViewHolder
 
         AQuery  aq = new AQuery(context);
         String image_url=row_item.getOwner_image_path();
-        // A null owner image path makes this Log.d call throw before the image load.
-        Log.d("image_url",image_url);
+        Log.d("image_url",String.valueOf(image_url));
 
         // product_img_transparent is the fallback shown while the remote image loads or if it
         // fails.

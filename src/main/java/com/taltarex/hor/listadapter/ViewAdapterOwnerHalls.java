@@ -55,8 +55,7 @@ public class ViewAdapterOwnerHalls extends RecyclerView.Adapter<RowViewHolderOwn
 		holder.imgIcon.setImageResource(itemHalls.getMain_image());
 
 		String image_url=itemHalls.getHall_image_path();
-		// A null image path makes Log.d throw here.
-		Log.d("image_url:::::: ",image_url);
+		Log.d("image_url:::::: ",String.valueOf(image_url));
 		aq=new AQuery(context);
 		// The aq field is replaced on every bind, so it only holds the AQuery from the most recent
 		// row.

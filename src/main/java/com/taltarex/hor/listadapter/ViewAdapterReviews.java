@@ -43,14 +43,18 @@ public class ViewAdapterReviews extends RecyclerView.Adapter<RowViewHolderReview
 		holder.reviews.setText(row_item.getReview_title());
 		holder.reviews1.setText(row_item.getDescription());
 		holder.names.setText(row_item.getFull_name());
-		// parseFloat throws on null or non-numeric ratings, e.g. "4.5" gives 4.5 stars.
-		holder.rates.setRating(Float.parseFloat(row_item.getRating()));
+		// A missing rating shows 0 stars; parseFloat throws on text that is not a number, e.g.
+		// "4.5" gives 4.5 stars.
+		if (row_item.getRating()!=null) {
+			holder.rates.setRating(Float.parseFloat(row_item.getRating()));
+		}else{
+			holder.rates.setRating(0);
+		}
 		// The resource photo is shown until the remote profile icon replaces it.
 		holder.profile.setImageResource(row_item.getUser_photo());
 
 		String image_url=row_item.getProfile_icon();
-		// A null profile icon path makes this log call throw.
-		Log.d("image_url:::::: ",image_url);
+		Log.d("image_url:::::: ",String.valueOf(image_url));
 		aq=new AQuery(context);
 		// A placeholder of 0 means no placeholder image while loading.
 		aq.id(holder.profile).image(image_url, true, true, 0, 0);

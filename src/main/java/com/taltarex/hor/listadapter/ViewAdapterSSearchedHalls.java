@@ -68,8 +68,7 @@ public class ViewAdapterSSearchedHalls extends RecyclerView.Adapter<RowViewHolde
 		// The resource image shows until AQuery loads the remote hall image.
 		holder.imgIcon.setImageResource(itemS.getMain_image());
 		String image_url=itemS.getHall_image_path();
-		// Log.d throws if the hall image path is null.
-		Log.d("image_url:::::: ",image_url);
+		Log.d("image_url:::::: ",String.valueOf(image_url));
 		aq=new AQuery(context);
 		// The AQuery instance is rebuilt for every bound row.
 		aq.id(holder.imgIcon).image(image_url, true, true, 0, R.mipmap.product_img_transparent);

@@ -57,8 +57,7 @@ public class ViewAdapterSearchesHall extends RecyclerView.Adapter<RowViewHolderS
 
 		holder.imgIcon.setImageResource(itemS.getMain_image());
 		String image_url = itemS.getHall_image_path();
-		// A null image path makes this Log.d call throw.
-		Log.d("image_url:::::: ", image_url);
+		Log.d("image_url:::::: ", String.valueOf(image_url));
 		aq = new AQuery(context);
 		aq.id(holder.imgIcon).image(image_url, true, true, 0, R.mipmap.product_img_transparent);
 	}

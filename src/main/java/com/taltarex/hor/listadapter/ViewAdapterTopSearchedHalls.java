@@ -73,7 +73,7 @@ RecyclerView.Adapter<RowViewHolderTopSearchedHalls>{
 		
 		AQuery	aq=new AQuery(context);
 	        String image_url=hall_List.getHall_image_path();
-	        Log.d("image_url",image_url);
+	        Log.d("image_url",String.valueOf(image_url));
 	        // Passing true, true asks AQuery to use its memory and file caches; the placeholder
 	        // resource shows while loading.
 	        aq.id(upcomingrowal.imgIcon).image(image_url, true, true, 0, R.mipmap.product_img_transparent);

@@ -55,9 +55,7 @@ import java.util.ArrayList;
 			AQuery	aq=new AQuery(context);
 		        String image_url=wishlist.getHall_image_path();
 		        
-		        // Log.d throws NullPointerException if the image path is null, so every item needs
-		        // a non-null path.
-		        Log.d("image_url",image_url);
+		        Log.d("image_url",String.valueOf(image_url));
 		        aq.id(upcomingrowal.whimages).image(image_url, true, true, 0, R.mipmap.product_img_transparent);
 		}
 		
