@@ -145,7 +145,7 @@ public abstract class AppTestBase {
     }
 
     /** Runs the main looper until every task the screens started has finished and nothing is left to run. */
-    private static void settle() {
+    protected static void settle() {
         waitFor("the screens' tasks", () -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             return fetches.get() == 0 && shadowOf(Looper.getMainLooper()).isIdle();

@@ -131,6 +131,7 @@ public class OwnerTest extends AppTestBase {
             select(f, city, "Bengaluru");
             assertEquals(1, PreferenceUtil.getCityID(f));
         });
+        settle();
     }
 
     @Test

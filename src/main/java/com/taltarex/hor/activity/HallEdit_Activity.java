@@ -271,6 +271,16 @@ public class HallEdit_Activity extends AppCompatActivity
         }
     }
     /**
+     * Selects the hall's own value where the list has it (else the spinner keeps its first
+     * entry), so a save that leaves the spinner alone sends the hall's value.
+     */
+    private static void selectHallValue(Spinner spinner, ArrayList<String> list, String value) {
+        if (list.contains(value)) {
+            spinner.setSelection(list.indexOf(value));
+        }
+    }
+
+    /**
      * This sends the edited hall to the server. The texts come from the form, the ids from
      * preferences, and the outcome is reported with a toast.
      */
@@ -417,8 +427,7 @@ public class HallEdit_Activity extends AppCompatActivity
             ArrayAdapter<String> adapters = new ArrayAdapter<String>(HallEdit_Activity.this,android.R.layout.simple_spinner_dropdown_item ,pincodelist);
             adapters.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
             hallpincode.setAdapter(adapters);
-            // The hall's own pincode is kept selected, so a save that leaves it alone sends it.
-            hallpincode.setSelection(Math.max(0, pincodelist.indexOf(GlobalData.hallDetails.get(index).pincode)));
+            selectHallValue(hallpincode, pincodelist, GlobalData.hallDetails.get(index).pincode);
             adapters.notifyDataSetChanged();
 
         }
@@ -473,7 +482,7 @@ public class HallEdit_Activity extends AppCompatActivity
             ArrayAdapter<String> adapters = new ArrayAdapter<String>(HallEdit_Activity.this,android.R.layout.simple_spinner_dropdown_item ,citylist);
             adapters.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
             hallcity.setAdapter(adapters);
-            hallcity.setSelection(Math.max(0, citylist.indexOf(GlobalData.hallDetails.get(index).city)));
+            selectHallValue(hallcity, citylist, GlobalData.hallDetails.get(index).city);
             hallcity.setPrompt("Select the City");
             adapters.notifyDataSetChanged();
 
@@ -529,7 +538,7 @@ public class HallEdit_Activity extends AppCompatActivity
             ArrayAdapter<String> adapters = new ArrayAdapter<String>(HallEdit_Activity.this, android.R.layout.simple_spinner_dropdown_item, statelist);
             adapters.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
             hallstate.setAdapter(adapters);
-            hallstate.setSelection(Math.max(0, statelist.indexOf(GlobalData.hallDetails.get(index).state)));
+            selectHallValue(hallstate, statelist, GlobalData.hallDetails.get(index).state);
             hallstate.setPrompt("Select the State ");
             adapters.notifyDataSetChanged();
 
@@ -581,7 +590,7 @@ public class HallEdit_Activity extends AppCompatActivity
                     android.R.layout.simple_spinner_dropdown_item, halltypelist);
             adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
             halltype.setAdapter(adapter);
-            halltype.setSelection(Math.max(0, halltypelist.indexOf(GlobalData.hallDetails.get(index).hall_type)));
+            selectHallValue(halltype, halltypelist, GlobalData.hallDetails.get(index).hall_type);
             adapter.notifyDataSetChanged();
 
         }
