@@ -283,23 +283,15 @@ public class AccountsTest extends AppTestBase {
 
     @Test
     public void formsClosedWhileSendingCloseTheirDialogAndGoNowhere() {
-        holdTasks();
         ActivityController<Registration> form = Robolectric.buildActivity(Registration.class).setup();
         String mobile = freeMobile();
         fill(form.get(), "Rita Rotated", "t" + mobile + "@halls.test", mobile);
-        click(form.get(), R.id.btn_register);
-        form.pause().stop().destroy();
-        assertFalse(ShadowDialog.getLatestDialog().isShowing());
-        releaseTasks();
+        leaveWhileSending(form, () -> click(form.get(), R.id.btn_register));
         assertNull(shadowOf(form.get()).getNextStartedActivity());
 
         ActivityController<Edit_Profile_Activity> edit = Robolectric.buildActivity(Edit_Profile_Activity.class,
                 editIntent(newAccount(4))).setup();
-        holdTasks();
-        click(edit.get(), R.id.update_profile);
-        edit.pause().stop().destroy();
-        assertFalse(ShadowDialog.getLatestDialog().isShowing());
-        releaseTasks();
+        leaveWhileSending(edit, () -> click(edit.get(), R.id.update_profile));
         assertNull(shadowOf(edit.get()).getNextStartedActivity());
     }
 

@@ -94,6 +94,18 @@ public abstract class AppTestBase {
         settle();
     }
 
+    /** Sends while the app's work is held, leaves the page before the reply and checks that no dialog stays. */
+    protected static void leaveWhileSending(ActivityController<? extends Activity> page, Runnable send) {
+        holdTasks();
+        send.run();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog progress = ShadowDialog.getLatestDialog();
+        page.pause().stop().destroy();
+        assertFalse(progress.isShowing());
+        releaseTasks();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
     /** Closes a screen while its first load still runs; its dialog must go with it. Then lets the load finish. */
     protected static <T extends Activity> T leaveWhileLoading(Class<T> screen, Intent intent) {
         holdTasks();

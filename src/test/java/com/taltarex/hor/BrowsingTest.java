@@ -7,7 +7,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.GradientDrawable;
-import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
@@ -395,18 +394,6 @@ public class BrowsingTest extends AppTestBase {
         ActivityController<T> page = Robolectric.buildActivity(screen, new Intent().putExtra("hallId", hallId)).setup();
         waitFor("hall page", () -> name.equals(String.valueOf(page.get().getActionBar().getTitle())));
         return page;
-    }
-
-    /** Sends while the app's work is held, leaves the page before the reply and checks that no dialog stays. */
-    private static void leaveWhileSending(ActivityController<? extends Activity> page, Runnable send) {
-        holdTasks();
-        send.run();
-        shadowOf(Looper.getMainLooper()).idle();
-        Dialog progress = ShadowDialog.getLatestDialog();
-        page.pause().stop().destroy();
-        assertFalse(progress.isShowing());
-        releaseTasks();
-        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     private static Intent pickFromList(Activity screen, String hallName) {
