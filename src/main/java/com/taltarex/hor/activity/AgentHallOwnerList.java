@@ -78,14 +78,14 @@ public class AgentHallOwnerList extends AppCompatActivity {
         ArrayList<RowItemOwnerList> ownerlists = new ArrayList<>();
         hall_user_ids = new ArrayList<Integer>();
         for (int i = 0; i < GlobalData.ownerListInfos.size(); i++) {
-            OwnerListInfo o = GlobalData.ownerListInfos.get(i);
+            OwnerListInfo ownerInfo = GlobalData.ownerListInfos.get(i);
             RowItemOwnerList row = new RowItemOwnerList();
-            row.setHall_user_id(o.hall_user_id);
-            row.setHall_user_name(o.hall_user_name);
-            row.setHall_user_email(o.hall_user_email);
-            row.setHall_user_phone(o.hall_user_phone);
-            row.setOwner_image_path(o.owner_image_path);
-            hall_user_ids.add(o.hall_user_id);
+            row.setHall_user_id(ownerInfo.hall_user_id);
+            row.setHall_user_name(ownerInfo.hall_user_name);
+            row.setHall_user_email(ownerInfo.hall_user_email);
+            row.setHall_user_phone(ownerInfo.hall_user_phone);
+            row.setOwner_image_path(ownerInfo.owner_image_path);
+            hall_user_ids.add(ownerInfo.hall_user_id);
             ownerlists.add(row);
         }
         return ownerlists;
@@ -114,17 +114,17 @@ public class AgentHallOwnerList extends AppCompatActivity {
                 try {
                     JSONArray messageArray = new JSONObject(response).getJSONArray("message1");
                     for (int i = 0; i < messageArray.length(); i++) {
-                        JSONObject m = messageArray.getJSONObject(i);
+                        JSONObject messageObject = messageArray.getJSONObject(i);
                         GlobalData.ownerListInfos.add(new OwnerListInfo(
-                                m.getInt("hall_user_id"),
-                                m.getString("hall_user_name"),
-                                m.getString("hall_user_email"),
-                                m.getInt("hall_agent_id"),
-                                m.getString("hall_user_address"),
-                                m.getString("hall_user_pincode"),
-                                m.getString("hall_user_phone"),
-                                m.getString("hall_user_second_phone"),
-                                m.getString("hall_user_image")));
+                                messageObject.getInt("hall_user_id"),
+                                messageObject.getString("hall_user_name"),
+                                messageObject.getString("hall_user_email"),
+                                messageObject.getInt("hall_agent_id"),
+                                messageObject.getString("hall_user_address"),
+                                messageObject.getString("hall_user_pincode"),
+                                messageObject.getString("hall_user_phone"),
+                                messageObject.getString("hall_user_second_phone"),
+                                messageObject.getString("hall_user_image")));
                     }
                     success = true;
                 } catch (JSONException e) {

@@ -102,8 +102,8 @@ public class Halls_activity extends AppCompatActivity  implements NavigationView
         allhalllist=(RecyclerView) findViewById(R.id.listallhalls);
 
         allhalllist.setHasFixedSize(true);
-        LinearLayoutManager llmTests = new LinearLayoutManager(this);
-        allhalllist.setLayoutManager(llmTests);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this);
+        allhalllist.setLayoutManager(layoutManager);
         // keyword is still "" here, so on first creation this only runs if keyword has been given
         // a value earlier.
         if (keyword != null && !keyword.contentEquals("")) { new HallSerachedTask().execute();}
@@ -137,7 +137,7 @@ public class Halls_activity extends AppCompatActivity  implements NavigationView
                 hallId = hall_ids.get(position);
                 for(int i=0;i<GlobalData.allHallInfos.size();i++){
                     if(GlobalData.allHallInfos.get(i).hall_id==hallId){
-                        AllHallInfo validationAllInfo=GlobalData.allHallInfos.get(i);
+                        AllHallInfo hallInfo=GlobalData.allHallInfos.get(i);
                     }
                 }
                 // The target screen receives only the hall id under the extra "hallId".
@@ -554,7 +554,7 @@ public class Halls_activity extends AppCompatActivity  implements NavigationView
                         JSONObject jsonObject = jarry1.getJSONObject(i);
                         // hall_id must be an integer and the other keys must be present. Otherwise
                         // the parse stops, success is false, and no adapter is set.
-                        AllHallInfo gdInfo = new AllHallInfo(
+                        AllHallInfo allHallInfo = new AllHallInfo(
                                 jsonObject.getInt("hall_id"),
                                 jsonObject.getString("hall_owner_id"),
                                 jsonObject.getString("hall_name"),
@@ -564,8 +564,8 @@ public class Halls_activity extends AppCompatActivity  implements NavigationView
                                 jsonObject.getString("main_image")
                                 );
                         // The hall name is also used as the unit.
-                        gdInfo.setUnit(jsonObject.getString("hall_name"));
-                        GlobalData.allHallInfos .add(gdInfo);
+                        allHallInfo.setUnit(jsonObject.getString("hall_name"));
+                        GlobalData.allHallInfos .add(allHallInfo);
                     }
                     success = true;
                 } catch (JSONException e) {

@@ -663,10 +663,10 @@ public class HomeActivity extends AppCompatActivity
 
                     for (int i = 0; i < temp.length(); i++) {
                         JSONObject feedObject = temp.getJSONObject(i);
-                        FooterInfo getBHInfo = new FooterInfo(feedObject.getInt("id"),
+                        FooterInfo footerInfo = new FooterInfo(feedObject.getInt("id"),
                                 feedObject.getString("message"),
                                 feedObject.getString("date_added"));
-                        footerInfos.add(getBHInfo);
+                        footerInfos.add(footerInfo);
                     }
                     success = footerInfos.size() > index;
                 } catch (JSONException e) {
@@ -719,13 +719,13 @@ public class HomeActivity extends AppCompatActivity
 
                     for (int i = 0; i < temp.length(); i++) {
                         JSONObject feedObject = temp.getJSONObject(i);
-                        BannerInfo getBHInfo = new BannerInfo(feedObject.getInt("id"),
+                        BannerInfo bannerInfo = new BannerInfo(feedObject.getInt("id"),
                                 feedObject.getString("banner_title"),
                                 feedObject.getString("banner_description"),
                                 feedObject.getString("banner_highlight"),
                                 feedObject.getString("banner_order"),
                                 feedObject.getString("date_added"));
-                        bannerInfos.add(getBHInfo);
+                        bannerInfos.add(bannerInfo);
                     }
                     // Set only after every entry parsed. A malformed entry throws partway through
                     // and keeps success false.

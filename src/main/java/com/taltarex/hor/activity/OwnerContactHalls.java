@@ -149,14 +149,14 @@ public class OwnerContactHalls extends AppCompatActivity implements NavigationVi
             drawer.closeDrawer(GravityCompat.START);
         } else {
             if(user_type==2) {
-                Intent a = new Intent(OwnerContactHalls.this, AgentDashBoard_Activity.class);
-                startActivity(a);
+                Intent intent = new Intent(OwnerContactHalls.this, AgentDashBoard_Activity.class);
+                startActivity(intent);
             }else if(user_type==3){
-                Intent a = new Intent(OwnerContactHalls.this,User_Owner_Activity.class);
-                startActivity(a);
+                Intent intent = new Intent(OwnerContactHalls.this,User_Owner_Activity.class);
+                startActivity(intent);
             }else if(user_type==4){
-                Intent a = new Intent(OwnerContactHalls.this,UserDashBoard_Activity.class);
-                startActivity(a);
+                Intent intent = new Intent(OwnerContactHalls.this,UserDashBoard_Activity.class);
+                startActivity(intent);
             }
         }
     }
@@ -170,101 +170,101 @@ public class OwnerContactHalls extends AppCompatActivity implements NavigationVi
         int id = item.getItemId();
 
         if (id == R.id.nav_home) {
-            Intent a = new Intent(OwnerContactHalls.this,HomeActivity.class);
-            startActivity(a);
+            Intent intent = new Intent(OwnerContactHalls.this,HomeActivity.class);
+            startActivity(intent);
         } else if (id == R.id.nav_dashboard) {
             if(user_type==2) {
-                Intent a = new Intent(OwnerContactHalls.this, AgentDashBoard_Activity.class);
-                startActivity(a);
+                Intent intent = new Intent(OwnerContactHalls.this, AgentDashBoard_Activity.class);
+                startActivity(intent);
             }else if(user_type==3){
-                Intent a = new Intent(OwnerContactHalls.this,User_Owner_Activity.class);
-                startActivity(a);
+                Intent intent = new Intent(OwnerContactHalls.this,User_Owner_Activity.class);
+                startActivity(intent);
             }else if(user_type==4){
-                Intent a = new Intent(OwnerContactHalls.this,UserDashBoard_Activity.class);
-                startActivity(a);
+                Intent intent = new Intent(OwnerContactHalls.this,UserDashBoard_Activity.class);
+                startActivity(intent);
             }
 
         } else if (id == R.id.nav_ownerregister) {
             if (user_type == 2) {
-                Intent a = new Intent(OwnerContactHalls.this, Registration.class);
-                startActivity(a);
+                Intent intent = new Intent(OwnerContactHalls.this, Registration.class);
+                startActivity(intent);
             }
         }else if (id == R.id.nav_register) {
             if (user_type == 2) {
-                Intent a = new Intent(OwnerContactHalls.this, HallRegistration_Activity.class);
-                startActivity(a);
+                Intent intent = new Intent(OwnerContactHalls.this, HallRegistration_Activity.class);
+                startActivity(intent);
             }
             if (user_type == 3) {
-                Intent a = new Intent(OwnerContactHalls.this, HallRegistration_Activity.class);
-                startActivity(a);
+                Intent intent = new Intent(OwnerContactHalls.this, HallRegistration_Activity.class);
+                startActivity(intent);
             }
         } else if (id == R.id.nav_profile) {
-            Intent a = new Intent(OwnerContactHalls.this, Profile_Activity.class);
-            startActivity(a);
+            Intent intent = new Intent(OwnerContactHalls.this, Profile_Activity.class);
+            startActivity(intent);
 
         } else if (id == R.id.nav_hallowner) {
             if(user_type==2) {
-                Intent a = new Intent(OwnerContactHalls.this, Activity_OwnerHallList.class);
-                a.putExtra("hall_user_id",hall_user_id);
-                startActivity(a);
+                Intent intent = new Intent(OwnerContactHalls.this, Activity_OwnerHallList.class);
+                intent.putExtra("hall_user_id",hall_user_id);
+                startActivity(intent);
             }
 
         } else if (id == R.id.nav_contactedhall) {
             if(user_type==2) {
-                Intent a = new Intent(OwnerContactHalls.this, AgentHallOwnerList.class);
-                a.putExtra("hall_user_id",hall_user_id);
-                startActivity(a);
+                Intent intent = new Intent(OwnerContactHalls.this, AgentHallOwnerList.class);
+                intent.putExtra("hall_user_id",hall_user_id);
+                startActivity(intent);
             }else if(user_type==3){
                 // Type 3 reopens this same activity, which starts a fresh load on top of the
                 // current one.
-                Intent a = new Intent(OwnerContactHalls.this,OwnerContactHalls.class);
-                a.putExtra("hall_user_id",hall_user_id);
-                startActivity(a);
+                Intent intent = new Intent(OwnerContactHalls.this,OwnerContactHalls.class);
+                intent.putExtra("hall_user_id",hall_user_id);
+                startActivity(intent);
             }else if(user_type==4){
-                Intent a = new Intent(OwnerContactHalls.this,UserContactedHall.class);
-                startActivity(a);
+                Intent intent = new Intent(OwnerContactHalls.this,UserContactedHall.class);
+                startActivity(intent);
             }
 
         } else if (id == R.id.nav_myhall) {
             if(user_type==2) {
-                Intent a = new Intent(OwnerContactHalls.this,OwnerHallListActivity.class);
-                a.putExtra("hall_user_id",hall_user_id);
-                startActivity(a);
+                Intent intent = new Intent(OwnerContactHalls.this,OwnerHallListActivity.class);
+                intent.putExtra("hall_user_id",hall_user_id);
+                startActivity(intent);
 
             }else if(user_type==3){
-                Intent a = new Intent(OwnerContactHalls.this,OwnerHall_Activity.class);
-                startActivity(a);
+                Intent intent = new Intent(OwnerContactHalls.this,OwnerHall_Activity.class);
+                startActivity(intent);
             }
 
         } else if (id == R.id.nav_bookedhall) {
             if(user_type==2) {
-                Intent a = new Intent(OwnerContactHalls.this,AgentOwnerHallList.class);
-                a.putExtra("hall_user_id",hall_user_id);
-                startActivity(a);
+                Intent intent = new Intent(OwnerContactHalls.this,AgentOwnerHallList.class);
+                intent.putExtra("hall_user_id",hall_user_id);
+                startActivity(intent);
             }else if(user_type==3){
-                Intent a = new Intent(OwnerContactHalls.this,OwnerBookedHall.class);
-                startActivity(a);
+                Intent intent = new Intent(OwnerContactHalls.this,OwnerBookedHall.class);
+                startActivity(intent);
             }
 
         } else if (id == R.id.nav_allhall) {
             if(user_type==2) {
-                Intent a = new Intent(OwnerContactHalls.this,Halls_activity.class);
-                startActivity(a);
+                Intent intent = new Intent(OwnerContactHalls.this,Halls_activity.class);
+                startActivity(intent);
             }else if(user_type==3){
-                Intent a = new Intent(OwnerContactHalls.this,Halls_activity.class);
-                startActivity(a);
+                Intent intent = new Intent(OwnerContactHalls.this,Halls_activity.class);
+                startActivity(intent);
             }else if(user_type==4){
-                Intent a = new Intent(OwnerContactHalls.this,Halls_activity.class);
-                startActivity(a);
+                Intent intent = new Intent(OwnerContactHalls.this,Halls_activity.class);
+                startActivity(intent);
             }
 
         } else if (id == R.id.nav_changed) {
-            Intent a = new Intent(OwnerContactHalls.this,ChangedPassword_Activity.class);
-            startActivity(a);
+            Intent intent = new Intent(OwnerContactHalls.this,ChangedPassword_Activity.class);
+            startActivity(intent);
         } else if (id == R.id.nav_terms) {
 
-            Intent a = new Intent(OwnerContactHalls.this,TermsActivity.class);
-            startActivity(a);
+            Intent intent = new Intent(OwnerContactHalls.this,TermsActivity.class);
+            startActivity(intent);
 
         } else if (id == R.id.nav_logout) {
             alert();

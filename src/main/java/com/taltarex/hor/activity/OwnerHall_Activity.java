@@ -81,17 +81,17 @@ public class OwnerHall_Activity extends AppCompatActivity {
         ArrayList<RowItemOwnerHalls> ownerhall = new ArrayList<RowItemOwnerHalls>();
         hall_ids = new ArrayList<Integer>();
         for (int i = 0; i < GlobalData.ownerHallInfos.size(); i++) {
-            OwnerHallInfo h = GlobalData.ownerHallInfos.get(i);
-            RowItemOwnerHalls r = new RowItemOwnerHalls();
-            r.setHall_id(h.getHall_id());
-            r.setHall_name(h.getHall_name());
-            r.setAddress(h.getAddress());
-            r.setPincode(h.getPincode());
-            r.setSitting_capacity(h.getSitting_capacity());
-            r.setHall_image_path(h.getHall_image_path());
-            r.setApproval_message(h.getApproval_message());
-            hall_ids.add(h.hall_id);
-            ownerhall.add(r);
+            OwnerHallInfo hallInfo = GlobalData.ownerHallInfos.get(i);
+            RowItemOwnerHalls row = new RowItemOwnerHalls();
+            row.setHall_id(hallInfo.getHall_id());
+            row.setHall_name(hallInfo.getHall_name());
+            row.setAddress(hallInfo.getAddress());
+            row.setPincode(hallInfo.getPincode());
+            row.setSitting_capacity(hallInfo.getSitting_capacity());
+            row.setHall_image_path(hallInfo.getHall_image_path());
+            row.setApproval_message(hallInfo.getApproval_message());
+            hall_ids.add(hallInfo.hall_id);
+            ownerhall.add(row);
         }
         return ownerhall;
     }

@@ -318,8 +318,8 @@ public class WishListHall_Activity extends AppCompatActivity implements Navigati
             // set and the list stays blank with no message.
             if (!response.contentEquals("")) {
                 try {
-                    JSONObject o = new JSONObject(response);
-                    JSONArray jsonArray = o.getJSONArray("wishlist_halls");
+                    JSONObject jsonObject = new JSONObject(response);
+                    JSONArray jsonArray = jsonObject.getJSONArray("wishlist_halls");
                     for (int i = 0; i < jsonArray.length(); ++i) {
                         JSONObject obj = jsonArray.getJSONObject(i);
                         // Each entry needs every key; a missing key or a non-integer hall_id
