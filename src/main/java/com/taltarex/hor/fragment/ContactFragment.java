@@ -314,7 +314,7 @@ public class ContactFragment extends Fragment implements DatePickerDialog.OnDate
         private boolean success = false;
         private final String mFullname, mEmail, mMobile, mPurpose,mDate;
         // Taken when the task is made: a fragment whose activity was destroyed has none.
-        private final SharedPreferences prefs = getActivity().getSharedPreferences("My Preference", 0);
+        private final SharedPreferences prefs = getActivity().getSharedPreferences("My Preference", Context.MODE_PRIVATE);
 
         public OwnerTask(String fullname, String email, String mobile, String mPurpose, String mdate) {
             mFullname = fullname;
@@ -551,7 +551,7 @@ public class ContactFragment extends Fragment implements DatePickerDialog.OnDate
         boolean success;
         String errMss = "";
         private final String mOtp;
-        SharedPreferences prefs = getActivity().getSharedPreferences("My Preference", 0);
+        SharedPreferences prefs = getActivity().getSharedPreferences("My Preference", Context.MODE_PRIVATE);
         String restoredText = prefs.getString("user_id", null);
         int user_id = Integer.parseInt(restoredText);
 

@@ -163,8 +163,8 @@ public class DetailsFragment extends Fragment{
             position = getArguments().getInt("position");
             // The index is read from the arguments on every inflation.
             if (GlobalData.imageInfos.size() != 0 && position <= (GlobalData.imageInfos.size())) {
-                String userNameValue = GlobalData.imageInfos.get(position).photo;
-                Log.i("UUUUUUUUUUUUU", userNameValue);
+                String photoName = GlobalData.imageInfos.get(position).photo;
+                Log.i("UUUUUUUUUUUUU", photoName);
                 AQuery aq = new AQuery(getActivity());
                 String photo=GlobalData.imageInfos.get(position).hall_image_path1;
                 aq.id(img_product).image(photo, true, true, 0,

@@ -160,8 +160,8 @@ public class OwnerHallDetailFragment extends Fragment{
             ImageView img_product = (ImageView) v.findViewById(R.id.img_product);
             position = getArguments().getInt("position");
             if (GlobalData.imageInfos.size() != 0 && position <= (GlobalData.imageInfos.size())) {
-                String userNameValue = GlobalData.imageInfos.get(position).photo;
-                Log.i("UUUUUUUUUUUUU", userNameValue);
+                String photoName = GlobalData.imageInfos.get(position).photo;
+                Log.i("UUUUUUUUUUUUU", photoName);
                 AQuery aq = new AQuery(getActivity());
                 // This only logs the built URL; the image actually loaded is hall_image_path1.
                 Log.d("image_url", GlobalAPI.global_image_path + GlobalData.imageInfos.get(position).photo);

@@ -392,10 +392,10 @@ public class UserContactedFragment extends Fragment implements  DatePickerDialog
             @Override
             public void onTextChanged(CharSequence s, int start, int before,
                                       int count) {
-                final String email = input1.getText().toString();
-                if (TextUtils.isEmpty(email)) {
+                final String otp = input1.getText().toString();
+                if (TextUtils.isEmpty(otp)) {
                     dialog.getButton(DialogInterface.BUTTON_POSITIVE).setEnabled(false);
-                } else if (!isOtpValid(email)) {
+                } else if (!isOtpValid(otp)) {
                     dialog.getButton(DialogInterface.BUTTON_POSITIVE).setEnabled(false);
                 } else {
 
