@@ -53,11 +53,11 @@ public class ViewAdapterOwnerContactHall extends RecyclerView.Adapter<RowViewHol
         String contact_date=row_item.contacted_date;
 
         // contacted_date is expected as yyyy-MM-dd, e.g. "2019-03-07" becomes "Mar 07, 2019".
-        String displayBookdate= formateDateFromstring( "yyyy-MM-dd","MMM dd, yyyy",contact_date);
+        String displayContactdate= formateDateFromstring( "yyyy-MM-dd","MMM dd, yyyy",contact_date);
 
-        holder.dates.setText(displayBookdate);
+        holder.dates.setText(displayContactdate);
         // An unparseable date is logged and shown as an empty string.
-        Log.e("BookingDate",displayBookdate);
+        Log.e("BookingDate",displayContactdate);
         holder.purpose.setText(row_item.purpose);
 
 

@@ -61,10 +61,9 @@ public class ViewAdapterRecentSearch extends RecyclerView.Adapter<RowViewHolderR
         holder.ll_medicine.setVisibility(View.VISIBLE);
         holder.txtBody.setVisibility(View.GONE);
         holder.txtName.setText(String.valueOf(hallInfo.getHall_name()));
-        // The pincode is shown in the txtCompany view and the capacity in txtPtr.
-        holder.txtCompany.setText(String.valueOf(hallInfo.getPincode()));
-        holder.txtForm.setText(hallInfo.getAddress());
-        holder.txtPtr.setText(String.valueOf(hallInfo.getSitting_capacity()));
+        holder.txtHallPincode.setText(String.valueOf(hallInfo.getPincode()));
+        holder.txtHallAddress.setText(hallInfo.getAddress());
+        holder.txtSittingCapacity.setText(String.valueOf(hallInfo.getSitting_capacity()));
       }
       else if(hallInfo.getType().equalsIgnoreCase("disease"))
       {

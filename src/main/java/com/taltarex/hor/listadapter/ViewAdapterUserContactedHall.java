@@ -47,22 +47,21 @@ RecyclerView.Adapter<RowViewHolderUserContactedHall> {
 		@Override
 		public void onBindViewHolder(RowViewHolderUserContactedHall upcomingrowal,
 				int i) {
-			RowItemUserContactedHall userbooked = itemlists.get(i);
-		    upcomingrowal.hallname.setText(userbooked.hall_name);
-			upcomingrowal.hallpincode.setText(userbooked.pincode);
-			// The capacity view is filled with the purpose field, not a capacity.
-			upcomingrowal.hallcapacity.setText(userbooked.purpose);
-			String dates=userbooked.contacted_date;
+			RowItemUserContactedHall usercontacted = itemlists.get(i);
+		    upcomingrowal.hallname.setText(usercontacted.hall_name);
+			upcomingrowal.hallpincode.setText(usercontacted.pincode);
+			upcomingrowal.hallpurpose.setText(usercontacted.purpose);
+			String dates=usercontacted.contacted_date;
 			// Converts a stored date like "2018-06-12" into "Jun 12, 2018"; an unparseable value
 			// shows as empty text.
 			String conteact_date=formateDateFromstring( "yyyy-MM-dd","MMM dd, yyyy",dates);
 			 upcomingrowal.contacedDate.setText(conteact_date);
-			upcomingrowal.hallicon.setImageResource(userbooked.getMain_image());
+			upcomingrowal.hallicon.setImageResource(usercontacted.getMain_image());
 			
 			
 			
 			AQuery	aq=new AQuery(context);
-		        String image_url=userbooked.getHall_image_path();
+		        String image_url=usercontacted.getHall_image_path();
 		        // The local icon stays visible as a fallback until AQuery delivers the remote
 		        // image or the placeholder.
 		        aq.id(upcomingrowal.hallicon).image(image_url, true, true, 0, R.mipmap.product_img_transparent);

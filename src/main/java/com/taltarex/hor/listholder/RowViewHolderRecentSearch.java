@@ -9,15 +9,15 @@ import android.widget.TextView;
 import com.taltarex.hor.R;
 
 /**
- * Holds views of a recent-search row; several fields reuse hall-search ids under different names.
+ * Holds views of a recent-search row; it reuses the hall-search row's ids.
  */
 public class RowViewHolderRecentSearch extends RecyclerView.ViewHolder {
 
 	public TextView  txtName;
-	public TextView	txtCompany;
-	public TextView	txtPtr;
+	public TextView	txtHallPincode;
+	public TextView	txtSittingCapacity;
 	public TextView	txtMrp;
-	public TextView	txtForm;
+	public TextView	txtHallAddress;
 	public TextView	txtPackSize;
 	public TextView	txtBody;
 	public LinearLayout	ll_medicine, mainView;
@@ -27,14 +27,13 @@ public class RowViewHolderRecentSearch extends RecyclerView.ViewHolder {
 	public RowViewHolderRecentSearch(View view) {
 		super(view);
 		
-		// txtCompany is bound to the pincode view, txtForm to the address and txtPtr to capacity.
 		imgIcon  = (ImageView) view.findViewById(R.id.hall_icon);
 		// txtMrp and txtPackSize are never assigned and stay null.
 		txtBody= (TextView) view.findViewById(R.id.txtMolecule);
 		txtName= (TextView) view.findViewById(R.id.search_hall_name);
-		txtCompany= (TextView) view.findViewById(R.id.search_hall_pincode);
-		txtForm= (TextView) view.findViewById(R.id.search_address_form);
-		txtPtr= (TextView) view.findViewById(R.id.search_hall_si_capacity);
+		txtHallPincode= (TextView) view.findViewById(R.id.search_hall_pincode);
+		txtHallAddress= (TextView) view.findViewById(R.id.search_address_form);
+		txtSittingCapacity= (TextView) view.findViewById(R.id.search_hall_si_capacity);
 		// ll_medicine and mainView must exist as LinearLayouts or the cast throws
 		// ClassCastException.
 		ll_medicine=(LinearLayout) view.findViewById(R.id.ll_medicine);

@@ -11,17 +11,15 @@ import com.taltarex.hor.R;
  * Holds the views of one contacted-hall row. Adapters write to these public fields directly.
  */
 public class RowViewHolderUserContactedHall extends RecyclerView.ViewHolder {
-    public TextView hallname, halladdress, hallpincode, hallcapacity, contacedDate;
+    public TextView hallname, halladdress, hallpincode, hallpurpose, contacedDate;
     public ImageView hallicon;
 
     public RowViewHolderUserContactedHall(View itemView) {
         super(itemView);
-        // The hallcapacity field is bound to the view with id contactedpurpose, so text set on it
-        // shows in that view.
         hallicon = (ImageView) itemView.findViewById(R.id.hallicon);
         hallname = (TextView) itemView.findViewById(R.id.contactedhallname);
         hallpincode = (TextView) itemView.findViewById(R.id.contactedhallpincode);
-        hallcapacity = (TextView) itemView.findViewById(R.id.contactedpurpose);
+        hallpurpose = (TextView) itemView.findViewById(R.id.contactedpurpose);
         contacedDate = (TextView) itemView.findViewById(R.id.contactedDate);
     }
 }

@@ -17,16 +17,16 @@ public class RowItemsTopSearched {
     }
 
     /**
-     * Stores the argument into keywords, despite the parameter being named name.
+     * Stores the argument into keywords.
      */
-    public void setKeywords(String name) {
-        this.keywords = name;
+    public void setKeywords(String keywords) {
+        this.keywords = keywords;
     }
 
     /**
-     * Stores the argument into volume, despite the parameter being named description.
+     * Stores the argument into volume.
      */
-    public void setVolume(String description) {
-        this.volume = description;
+    public void setVolume(String volume) {
+        this.volume = volume;
     }
 }
